@@ -1,0 +1,161 @@
+package com.dalvofen.android.ui.main;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import com.android.volley.VolleyError;
+import com.dalvofen.android.api.models.User;
+import com.dalvofen.android.api.models.courses.Course;
+import com.dalvofen.android.api.models.courses.CourseProgress;
+import com.dalvofen.android.api.net.HappierApi;
+import com.dalvofen.android.api.net.NOPListener;
+import com.dalvofen.android.tracking.HappierEvent;
+import com.dalvofen.android.ui.courses.experience.lesson.CourseLessonActivity;
+import com.dalvofen.android.utilities.HappierActivity;
+import com.dalvofen.android.utilities.NetworkConnection;
+import com.squareup.otto.Bus;
+import com.squareup.otto.Subscribe;
+
+import java.lang.ref.WeakReference;
+
+import javax.inject.Inject;
+
+/**
+ * Presenter for the main screen. It holds the view and the activity only through weak references,
+ * so pending network callbacks do not keep a destroyed activity alive.
+ */
+public class MainActivityPresenterImpl implements MainPresenter, NoConnectionFragment.Callbacks {
+
+    private Intent callingIntent;
+    @Inject HappierApi api;
+    private WeakReference<MainView> view;
+    @Inject Bus bus;
+    private WeakReference<HappierActivity> activityWeakReference;
+    private static final MainViewType DEFAULT_VIEW_TYPE = MainViewType.COMMUNITY;
+
+    public MainActivityPresenterImpl(MainView view) {
+        this.view = new WeakReference<>(view);
+        // The view must be a HappierActivity, or this cast throws ClassCastException.
+        activityWeakReference = new WeakReference<HappierActivity>((HappierActivity) view);
+        // Injection must run before bus.register, because bus stays null until inject fills it.
+        activityWeakReference.get().inject(this);
+        bus.register(this);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState, Intent callingIntent) {
+        this.callingIntent = callingIntent;
+        // Fetches only on a fresh start, not when the activity is restored from saved state.
+        if (savedInstanceState == null) {
+            getActiveCourse();
+        }
+    }
+
+    private void getActiveCourse() {
+        api.getActiveCourse(
+                (Course course) -> {
+                    if (view.get() != null) {
+                        MainViewType viewType;
+                        if (callingIntent != null) {
+                            try {
+                                viewType = (MainViewType) callingIntent.getSerializableExtra("view_type");
+                                // A missing extra falls back to DEFAULT_VIEW_TYPE.
+                                if (viewType == null) {
+                                    viewType = DEFAULT_VIEW_TYPE;
+                                }
+                            } catch (IllegalArgumentException | NullPointerException e) {
+                                viewType = DEFAULT_VIEW_TYPE;
+                            }
+                        } else {
+                            viewType = DEFAULT_VIEW_TYPE;
+                        }
+                        view.get().showView(viewType);
+                    }
+                },
+                e -> onGetActiveCourseError(e)
+        );
+    }
+
+    public void onGetActiveCourseError(VolleyError error) {
+
+        // This does not return, so a redirected user can still fall into one of the branches
+        // below.
+        if (!api.isLoggedIn() && activityWeakReference.get() != null && !activityWeakReference.get().isFinishing()) {
+            activityWeakReference.get().redirectToLogin();
+        }
+
+        String reason = error.getMessage();
+
+        // Matches the exact message text; any other wording skips the course restart.
+        if ("No active course".equals(reason)) {
+            // On success this refetches, which leads back into the normal success path.
+            api.restartCourseProgress("attitude-gratitude",
+                    (CourseProgress progress) -> {
+                        getActiveCourse();
+                        api.getCurrentUser((User user) -> {
+                            activityWeakReference.get().trackEvent(new HappierEvent.CourseStartedEvent(user.getLifecycleDay(), "attitude-gratitude"));
+                        }, NOPListener.INSTANCE);
+                    },
+                    e -> {
+                        if (api.isLoggedIn()) {
+                            Toast.makeText(activityWeakReference.get(), "Error connecting to Happier", Toast.LENGTH_LONG).show();
+                        }
+                    }
+            );
+        } else if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
+            // A 401 redirects without the isFinishing check used above.
+            activityWeakReference.get().redirectToLogin();
+        } else if (!NetworkConnection.isConnected(activityWeakReference.get())) {
+            view.get().showView(MainViewType.NO_CONNECTION);
+        }
+
+    }
+
+    /** Callbacks from NoConnectionFragment **/
+    @Override public void onConnectionEstablished() {
+        // Retries once NoConnectionFragment reports a connection.
+        getActiveCourse();
+    }
+
+    @Subscribe
+    public void onCourseLessonCompleted(CourseLessonActivity.CourseLessonCompletedEvent event) {
+        // Refetches the active course after each completed lesson event posted on the bus.
+        getActiveCourse();
+    }
+
+    @Override
+    public void onResume() {
+        bus.register(this);
+        bus.post(new MainActivity.MainActivityOnResumeEvent());
+    }
+
+    @Override
+    public void onPause() {
+        bus.post(new MainActivity.MainActivityOnPauseEvent());
+    }
+
+    @Override
+    public void onDestroy() {
+        // Unregisters before posting, so this presenter does not receive its own destroy event.
+        bus.unregister(this);
+        bus.post(new MainActivity.MainActivityOnDestroyEvent());
+    }
+
+    // Accessors used by the separate anonymous listener classes
+    static WeakReference<MainView> access$000(MainActivityPresenterImpl impl) {
+        return impl.view;
+    }
+
+    static Intent access$100(MainActivityPresenterImpl impl) {
+        return impl.callingIntent;
+    }
+
+    static void access$200(MainActivityPresenterImpl impl) {
+        impl.getActiveCourse();
+    }
+
+    static WeakReference<HappierActivity> access$300(MainActivityPresenterImpl impl) {
+        return impl.activityWeakReference;
+    }
+}
