@@ -178,7 +178,7 @@ public abstract class FeedFragment extends HappierFragment implements AbsListVie
 		// Attaches a deferred FAB now that listView exists, and clears it so it is attached only
 		// once.
 		if (pendingFab != null) {
-			pendingFab.attachToListView(listView, new FabScrollListener());
+			pendingFab.attachToListView(listView, null, new FabScrollListener());
 			fabAttached = true;
 			pendingFab = null;
 		}
@@ -211,7 +211,7 @@ public abstract class FeedFragment extends HappierFragment implements AbsListVie
 		if (listView == null) {
 			pendingFab = fab;
 		} else {
-			fab.attachToListView(listView, new FabScrollListener());
+			fab.attachToListView(listView, null, new FabScrollListener());
 			fabAttached = true;
 		}
 	}
@@ -219,10 +219,13 @@ public abstract class FeedFragment extends HappierFragment implements AbsListVie
 	/**
 	 * Extension of FAB hide/show functionality to include presenter's callbacks for onScroll
 	 */
-	private class FabScrollListener extends FloatingActionButton.FabOnScrollListener {
+	private class FabScrollListener implements AbsListView.OnScrollListener {
+		@Override
+		public void onScrollStateChanged(AbsListView view, int scrollState) {
+		}
+
 		@Override
 		public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-			super.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
 			if (presenter != null) presenter.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
 		}
 	}
