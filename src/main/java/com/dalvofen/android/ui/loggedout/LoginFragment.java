@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import butterknife.InjectView;
 
-import com.android.volley.AuthFailureError;
 import com.dalvofen.android.R;
 import com.dalvofen.android.api.models.auth.AuthenticatedUser;
 import com.dalvofen.android.api.net.HappierApi;
@@ -27,6 +26,10 @@ import com.dalvofen.android.utilities.HappierPreferences;
 import com.dalvofen.android.utilities.NetworkConnection;
 
 import javax.inject.Inject;
+
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Email and password sign-in. On success it saves the user and token, then hands off to the
@@ -130,6 +133,7 @@ public class LoginFragment extends HappierFragment {
         String password = this.password.getText().toString();
 
         newApi.login(username, password)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                 (AuthenticatedUser user) -> {
                     // May already be null if onPause ran while the request was in flight.
@@ -149,9 +153,10 @@ public class LoginFragment extends HappierFragment {
                 (Throwable e) -> {
                     if (progressDialog != null) progressDialog.cancel();
                     this.login.setEnabled(true);
-                    // AuthFailureError means the credentials were rejected; every other failure
-                    // gets the generic message.
-                    if (e instanceof AuthFailureError) {
+                    // A 401 or 403 means the credentials were rejected; every other failure gets
+                    // the generic message.
+                    Response response = e instanceof RetrofitError ? ((RetrofitError) e).getResponse() : null;
+                    if (response != null && (response.getStatus() == 401 || response.getStatus() == 403)) {
                         showToast(resources.getString(R.string.login_error_invalid_auth));
                     } else {
                         showToast(resources.getString(R.string.login_error_other));

@@ -1,0 +1,58 @@
+package com.dalvofen.android.ui.loggedout;
+
+import static org.junit.Assert.*;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+
+import com.dalvofen.android.AppTest;
+import com.dalvofen.android.R;
+import com.dalvofen.android.TestSupport;
+import com.dalvofen.android.ui.main.MainActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+public class LoginTest extends AppTest {
+
+    private OnboardActivity openLoginPage() {
+        OnboardActivity onboard = Robolectric.buildActivity(OnboardActivity.class).setup().get();
+        ((ViewPager) onboard.findViewById(R.id.onboard_pager)).setCurrentItem(0);
+        TestSupport.idleUntil(() -> true);
+        return onboard;
+    }
+
+    private static void logIn(OnboardActivity onboard, String email, String password) {
+        View page = page(onboard, LoginFragment.class);
+        ((EditText) page.findViewById(R.id.email)).setText(email);
+        ((EditText) page.findViewById(R.id.password)).setText(password);
+        page.findViewById(R.id.login).performClick();
+    }
+
+    /** The view of the pager's page shown by a fragment of this class (the pages share view ids). */
+    static View page(OnboardActivity onboard, Class<? extends Fragment> type) {
+        for (Fragment fragment : onboard.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) return fragment.getView();
+        }
+        throw new AssertionError("no page " + type.getSimpleName());
+    }
+
+    @Test
+    public void logInWithEmailAndPasswordOpensTheMainScreen() throws Exception {
+        JsonObject ann = register("Ann");
+        OnboardActivity onboard = openLoginPage();
+        logIn(onboard, ann.getAsJsonObject("user").get("email").getAsString(), "secret");
+
+        Intent[] next = new Intent[1];
+        TestSupport.idleUntil(() -> (next[0] = nextStartedActivity()) != null);
+        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        TestSupport.idleUntil(() -> main.getCurrentViewType() != null);
+        shot(main, "main");
+    }
+}
