@@ -49,7 +49,7 @@ public class StandInServer {
     private static final AtomicLong ID_COUNTER = new AtomicLong();
     private static final String ID_PREFIX = String.format("%08x", System.currentTimeMillis() / 1000);
 
-    private final HttpServer server;
+    private HttpServer server;
     private final ExecutorService executor;
     private final String baseUrl;
     private final SecureRandom random = new SecureRandom();
@@ -68,6 +68,8 @@ public class StandInServer {
     private final List<NoteRec> notes = new ArrayList<>();
     private final List<JsonObject> invitations = new ArrayList<>();
     private final Map<String, GcmRec> gcm = new LinkedHashMap<>();
+    /** What the server handed to GCM: reg_key and the message's data (a notification's JSON text). */
+    private final List<JsonObject> pushes = new ArrayList<>();
     private final List<JsonObject> analyticsEvents = new ArrayList<>();
     private final List<JsonObject> complaints = new ArrayList<>();
 
@@ -104,6 +106,19 @@ public class StandInServer {
         executor.shutdownNow();
     }
 
+    /** Closes the port, as a server out of reach does; what it holds stays for reopen(). */
+    public void close() {
+        server.stop(0);
+    }
+
+    /** Listens on the same port again after close(). */
+    public void reopen() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", java.net.URI.create(baseUrl).getPort()), 0);
+        server.setExecutor(executor);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
     public int port() {
         return server.getAddress().getPort();
     }
@@ -115,6 +130,11 @@ public class StandInServer {
     /** The bodies POSTed to /analytics/events, oldest first. */
     public synchronized List<JsonObject> analyticsEvents() {
         return copies(analyticsEvents);
+    }
+
+    /** Every complaint filed: user, moments (ids), created_at. */
+    public synchronized List<JsonObject> complaints() {
+        return copies(complaints);
     }
 
     /** Every invitation sent: _id, sender, channel, method, variant, recipient, status, web_link. */
@@ -133,6 +153,11 @@ public class StandInServer {
             result.add(o);
         }
         return result;
+    }
+
+    /** Every push sent, oldest first: reg_key and data, as GCM would deliver them to that device. */
+    public synchronized List<JsonObject> pushes() {
+        return copies(pushes);
     }
 
     /** The latest block progress per user, course, day and block: user, course_slug, day, block_id, progress. */
@@ -978,7 +1003,8 @@ public class StandInServer {
         UserRec user = user(userId);
         ImageRec image = user.imageIdentifier == null ? null : images.get(user.imageIdentifier);
         if (image == null) {
-            throw notFound("user " + userId + " has no avatar");
+            // a user without a picture gets the grey stand-in one, as the app shows every user's
+            return generatedPng("avatar_missing.png");
         }
         return new Binary("image/jpeg", image.data);
     }
@@ -1269,7 +1295,7 @@ public class StandInServer {
     private void removeItem(ItemRec item) {
         items.remove(item.id);
         for (NoteRec note : notes) {
-            if (note.target.equals("m:" + item.id)) {
+            if (note.target.equals("m:" + item.id) || note.target.equals("s:" + item.id)) {
                 note.status = "removed";
             }
         }
@@ -1388,7 +1414,9 @@ public class StandInServer {
         if (item.isMoment()) {
             tokens.add("moment", itemToken(item));
         }
-        notify(users.get(item.userId), me, "smile-posted", "m:" + item.id, tokens,
+        // smiles have their own target kind (the app opens it as the moment), so they roll up apart
+        // from the comments on the same moment
+        notify(users.get(item.userId), me, "smile-posted", "s:" + item.id, tokens,
                 me.fullName() + " smiled at your happy moment!");
         return itemJson(item, me);
     }
@@ -1635,6 +1663,15 @@ public class StandInServer {
         }
         note.updatedAt = stamp();
         notes.add(note);
+        // each of the recipient's active devices gets the notification as a push
+        for (GcmRec rec : gcm.values()) {
+            if (rec.active && rec.userId.equals(recipient.id)) {
+                JsonObject push = new JsonObject();
+                push.addProperty("reg_key", rec.regKey);
+                push.addProperty("data", noteJson(note).toString());
+                pushes.add(push);
+            }
+        }
     }
 
     private JsonObject notificationPage(Req r) {

@@ -83,6 +83,19 @@ public abstract class AppTest {
                 + firstName + "\",\"last_name\":\"Tester\",\"client\":\"test\",\"client_type\":\"Android\",\"account_type\":\"public\"}");
     }
 
+    /** The ids of the users this user follows, as the server holds them (usable in idleUntil). */
+    protected java.util.Set<String> leadsOf(JsonObject authenticatedUser) {
+        java.util.Set<String> ids = new java.util.TreeSet<>();
+        try {
+            for (com.google.gson.JsonElement lead : call("GET", "/follow/lead", token(authenticatedUser), null).getAsJsonArray("leads")) {
+                ids.add(lead.getAsJsonObject().getAsJsonObject("user").get("_id").getAsString());
+            }
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        return ids;
+    }
+
     protected static String token(JsonObject authenticatedUser) {
         return authenticatedUser.get("access_token_key").getAsString();
     }

@@ -19,6 +19,15 @@ public final class TestSupport {
     private TestSupport() {
     }
 
+    /**
+     * Robolectric's own ViewAnimator shadow keeps the shown child apart from the one TextSwitcher
+     * writes to, which blanks switched texts (the onboarding title); this one lets the framework
+     * code run. Named in robolectric.properties, so every test has the same shadows.
+     */
+    @org.robolectric.annotation.Implements(android.widget.ViewAnimator.class)
+    public static class RealViewAnimator extends org.robolectric.shadows.ShadowViewGroup {
+    }
+
     /** Runs the main looper until the condition holds, failing after ten seconds. */
     public static void idleUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
@@ -42,6 +51,7 @@ public final class TestSupport {
     public static void shot(Activity activity, String name) {
         shadowOf(Looper.getMainLooper()).idle();
         View root = activity.getWindow().getDecorView();
+        endAnimations(root);
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File dir = new File("target/screenshots");
@@ -50,6 +60,24 @@ public final class TestSupport {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (IOException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Shows view animations (fades of views and of replaced fragments) as they end: they move on
+     * only as frames are drawn, which this drawing does not do, so they would stay at their start.
+     */
+    private static void endAnimations(View view) {
+        if (view.getAnimation() != null) {
+            // started an hour before any drawing time, so it is drawn as it ends
+            view.getAnimation().setStartTime(-3_600_000);
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            group.clearDisappearingChildren();
+            for (int i = 0; i < group.getChildCount(); i++) {
+                endAnimations(group.getChildAt(i));
+            }
         }
     }
 }

@@ -48,8 +48,8 @@ public class GcmIntentService extends IntentService {
             broadcast.putExtra(EXTRA_DATA, data);
 
             // The result starts as RESULT_CANCELED ("nobody took it"). A receiver that takes the
-            // notification aborts the broadcast, and then this final receiver is skipped or sees
-            // RESULT_OK; otherwise the notification waits in the queue and the tray.
+            // notification sets RESULT_OK and aborts the broadcast; this final receiver runs
+            // either way, and unless the notification was taken it waits in the queue and the tray.
             sendOrderedBroadcast(broadcast, null, new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {

@@ -218,12 +218,13 @@ public class DataAccessLayerImpl implements DataAccessLayer, HappierApi {
 
     @Override
     public void followUsers(List<User> usersToFollow, Response.Listener<LeadList> successListener, Response.ErrorListener errorListener) {
-        api.followUsers(usersToFollow, successListener, errorListener);
+        // The answer is the refreshed lead list, which getLeads serves from now on.
+        api.followUsers(usersToFollow, leadListObjectCache.createWriteListener(successListener), errorListener);
     }
 
     @Override
     public void unfollowUsers(List<User> usersToFollow, Response.Listener<LeadList> successListener, Response.ErrorListener errorListener) {
-        api.unfollowUsers(usersToFollow, successListener, errorListener);
+        api.unfollowUsers(usersToFollow, leadListObjectCache.createWriteListener(successListener), errorListener);
     }
 
     public void fetchFollowers(Response.Listener<FollowerList> successListener, Response.ErrorListener failureListener) {

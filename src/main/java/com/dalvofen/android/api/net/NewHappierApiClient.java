@@ -113,11 +113,14 @@ public class NewHappierApiClient {
   }
 
   /**
-   * Only the current user is evicted. The user, lead, follower and potential-friend caches keep
-   * their entries.
+   * Every cache is emptied, so nothing of this user is served to the next one.
    */
   public void logout() {
     currentUserCache.evictAll();
+    userCache.evictAll();
+    potentialFriendsFromEmailsCache.evictAll();
+    currentUserLeadListCache.evictAll();
+    currentUserFollowerListCache.evictAll();
   }
 
   public Observable<User> getUser(ObjectId userId) {

@@ -83,11 +83,12 @@ public class CommunityFragment extends HappierFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // MainActivity forwards results only to its top fragment, so the feeds get them from here.
+        // MainActivity forwards results only to its top fragment, so the feeds get them from here:
+        // the feed shown (the pager's primary item) is the one that opened the share screen.
         List<Fragment> feeds = getChildFragmentManager().getFragments();
         if (feeds != null) {
             for (Fragment feed : feeds) {
-                if (feed != null) feed.onActivityResult(requestCode, resultCode, data);
+                if (feed != null && feed.getUserVisibleHint()) feed.onActivityResult(requestCode, resultCode, data);
             }
         }
     }

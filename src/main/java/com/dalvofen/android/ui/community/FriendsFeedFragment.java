@@ -1,5 +1,7 @@
 package com.dalvofen.android.ui.community;
 
+import android.content.res.Resources;
+
 import com.android.volley.Response;
 import com.dalvofen.android.R;
 import com.dalvofen.android.api.models.community.Feed;
@@ -20,6 +22,8 @@ import javax.inject.Inject;
 public class FriendsFeedFragment extends FeedFragment {
 
     @Inject HappierApi api;
+    // Kept from injection, so a feed answer that arrives after the fragment is detached still finds its texts.
+    @Inject Resources resources;
 
     public static FriendsFeedFragment getInstance() {
         return new FriendsFeedFragment();
@@ -48,12 +52,12 @@ public class FriendsFeedFragment extends FeedFragment {
 
         @Override
         protected String getErrorMessage() {
-            return getString(R.string.feed_api_error_friends);
+            return resources.getString(R.string.feed_api_error_friends);
         }
 
         @Override
         protected String getEmptyFeedMessage() {
-            return getString(R.string.feed_no_friends);
+            return resources.getString(R.string.feed_no_friends);
         }
     }
 

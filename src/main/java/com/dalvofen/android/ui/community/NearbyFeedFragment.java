@@ -1,5 +1,6 @@
 package com.dalvofen.android.ui.community;
 
+import android.content.res.Resources;
 import android.location.Location;
 
 import com.android.volley.Response;
@@ -24,6 +25,8 @@ import javax.inject.Inject;
 public class NearbyFeedFragment extends FeedFragment {
 
     @Inject HappierApi api;
+    // Kept from injection, so a feed answer that arrives after the fragment is detached still finds its texts.
+    @Inject Resources resources;
     @Inject LocationService locationService;
 
     public static NearbyFeedFragment getInstance() {
@@ -65,7 +68,7 @@ public class NearbyFeedFragment extends FeedFragment {
 
         @Override
         protected String getErrorMessage() {
-            return getString(location == null ? R.string.feed_error_missing_location : R.string.feed_api_error_nearby);
+            return resources.getString(location == null ? R.string.feed_error_missing_location : R.string.feed_api_error_nearby);
         }
     }
 

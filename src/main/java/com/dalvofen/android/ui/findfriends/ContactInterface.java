@@ -13,17 +13,11 @@ import java.util.List;
 import rx.Observable;
 
 public class ContactInterface {
-    /**
-     * Shared across calls: later calls ignore their context and get the same observable.
-     */
-    private static Observable<List<AddressBookContact>> contacts;
 
     public static Observable<List<AddressBookContact>> getContactEmails(final Context context) {
-        if(contacts != null) return contacts;
-
         // Nothing is queried here; the contact queries run when the observable is first
         // subscribed, on the subscribing thread.
-        contacts = Observable.create(
+        Observable<List<AddressBookContact>> query = Observable.create(
                 subscriber -> {
                     ArrayList<AddressBookContact> contacts = new ArrayList<>();
                     ContentResolver cr = context.getApplicationContext().getContentResolver();
@@ -56,9 +50,9 @@ public class ContactInterface {
                     if(!subscriber.isUnsubscribed()) subscriber.onNext(contacts);
                     if(!subscriber.isUnsubscribed()) subscriber.onCompleted();
                 });
-        // cache() makes the queries run once and replays the same list to every later subscriber.
-        contacts = contacts.cache();
-        return contacts;
+        // cache() makes the queries run once and replays the same list to every later subscriber
+        // of this observable; each call reads the contacts afresh.
+        return query.cache();
     }
 
 

@@ -32,6 +32,7 @@ import com.dalvofen.android.ui.courses.browse.BrowseCoursesFragment;
 import com.dalvofen.android.ui.courses.experience.CourseOverviewActivity;
 import com.dalvofen.android.ui.courses.experience.lesson.CourseLessonActivity;
 import com.dalvofen.android.ui.findfriends.SearchFragment;
+import com.dalvofen.android.ui.notifications.device.ShareHappyReminders;
 import com.dalvofen.android.ui.profile.UserProfileFragment;
 import com.dalvofen.android.ui.settings.SettingsActivity;
 import com.dalvofen.android.utilities.HLog;
@@ -106,10 +107,15 @@ public class MainActivity extends HappierActivity implements MainView, Navigatio
 		// Create the presenter for this Activity
 		presenter = new MainActivityPresenterImpl(this);
 		// The presenter receives the intent carrying VIEW_TYPE. If it calls showView here, before
-		// drawerHandler is assigned below, showView builds the handler itself.
+		// drawerHandler is assigned below, showView builds the handler itself, which is kept.
 		presenter.onCreate(savedInstanceState, getIntent());
 
-		drawerHandler = new MainActivityDrawerHandler(this);
+		// The share reminders do not repeat, so each start of the main screen (after log in or
+		// on the app's start) schedules those still ahead today.
+		ShareHappyReminders.scheduleDailyReminders(this, false);
+
+		if (drawerHandler == null)
+			drawerHandler = new MainActivityDrawerHandler(this);
 
 		// On restore the fragment manager brings back the container fragment, so the spinner is
 		// hidden and the drawer unlocked without waiting for showView.
@@ -154,8 +160,9 @@ public class MainActivity extends HappierActivity implements MainView, Navigatio
 	 */
 	@Override public void showView(MainViewType viewType) {
 		progressBar.setVisibility(View.GONE);
-		// Only the first view shown unlocks the drawer. Later calls leave it as it is.
-		if (getCurrentViewType() == null) {
+		// The first view other than NO_CONNECTION unlocks the drawer, so its profile row loads
+		// while online. Later calls leave it as it is.
+		if (!MainViewType.NO_CONNECTION.equals(viewType)) {
 			if (drawerHandler == null)
 				drawerHandler = new MainActivityDrawerHandler(this);
 			drawerHandler.unlockAndDisplay();

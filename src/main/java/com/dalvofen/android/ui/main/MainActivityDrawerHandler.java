@@ -48,6 +48,8 @@ public class MainActivityDrawerHandler extends MultiDrawerHandler {
 	 * unlock the drawer for the user, with listeners and defaults
 	 */
 	public void unlockAndDisplay(){
+		// Only the first call unlocks; the drawers exist once.
+		if (navigationDrawerHandler != null) return;
 		// Assumes both references are still live. It is only called from the activity's onCreate
 		// or showView.
 		MainActivity activity = activityWeakReference.get();

@@ -55,7 +55,10 @@ public class MainActivityPresenterImpl implements MainPresenter, NoConnectionFra
     private void getActiveCourse() {
         api.getActiveCourse(
                 (Course course) -> {
-                    if (view.get() != null) {
+                    // Only the first fetch, or one after the no-connection view, picks the view: a
+                    // refetch after a lesson leaves the user on the view they are using.
+                    if (view.get() != null && (view.get().getCurrentViewType() == null
+                            || view.get().getCurrentViewType() == MainViewType.NO_CONNECTION)) {
                         MainViewType viewType;
                         if (callingIntent != null) {
                             try {

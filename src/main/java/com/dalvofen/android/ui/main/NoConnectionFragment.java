@@ -63,7 +63,7 @@ public class NoConnectionFragment extends HappierFragment {
         }
 
         loading = true;
-        progressBar.setVisibility(View.GONE);
+        progressBar.setVisibility(View.VISIBLE);
         api.getActiveCourse(new Response.Listener<Course>() {
             @Override
             public void onResponse(Course response) {
@@ -76,7 +76,13 @@ public class NoConnectionFragment extends HappierFragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 loading = false;
-                progressBar.setVisibility(View.VISIBLE);
+                // The server answered that this user has no course yet: the connection is back, and
+                // the presenter starts one.
+                if ("No active course".equals(error.getMessage())) {
+                    callbacks.onConnectionEstablished();
+                    return;
+                }
+                progressBar.setVisibility(View.GONE);
                 showToast();
             }
         });

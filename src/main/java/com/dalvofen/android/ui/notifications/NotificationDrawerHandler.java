@@ -13,6 +13,8 @@ import butterknife.InjectView;
 
 import com.dalvofen.android.R;
 import com.dalvofen.android.api.models.notifications.Notification;
+import com.dalvofen.android.api.net.HappierApi;
+import com.dalvofen.android.api.net.NOPListener;
 import com.dalvofen.android.tracking.HappierEvent;
 import com.dalvofen.android.tracking.HappierEventLogger;
 import com.dalvofen.android.ui.notifications.rolledup.RolledUpNotification;
@@ -30,6 +32,7 @@ public class NotificationDrawerHandler implements DrawerLayout.DrawerListener, N
 
     @Inject LayoutInflater inflater;
     @Inject HappierEventLogger eventLogger;
+    @Inject HappierApi api;
 
     @InjectView(R.id.swipe_container) DrawerSwipeRefreshLayout swipeContainer;
     @InjectView(R.id.notification_list) ListView notificationList;
@@ -56,8 +59,11 @@ public class NotificationDrawerHandler implements DrawerLayout.DrawerListener, N
         notificationList.setAdapter(adapter);
         presenter = new NotificationDrawerPresenterImpl(activity, this);
 
-        notificationList.setOnItemClickListener((parent, row, position, id) ->
-                presenter.onNotificationClicked(adapter.getItem(position)));
+        notificationList.setOnItemClickListener((parent, row, position, id) -> {
+            RolledUpNotification notification = adapter.getItem(position);
+            presenter.onNotificationClicked(notification);
+            markRead(notification);
+        });
 
         // Reaching the last row asks for the next page; the presenter ignores it while a page is
         // loading or after the last one.
@@ -130,6 +136,20 @@ public class NotificationDrawerHandler implements DrawerLayout.DrawerListener, N
         if (actionProvider != null) {
             actionProvider.setCounter(unreadCount);
         }
+    }
+
+    /**
+     * Marks every notification of an opened row read, here at once and on the server, so the row
+     * reads as read from then on.
+     */
+    private void markRead(RolledUpNotification rolledUpNotification) {
+        for (Notification notification : rolledUpNotification.getNotifications()) {
+            if (!notification.isRead()) {
+                api.markNotificationRead(notification, NOPListener.INSTANCE, NOPListener.INSTANCE);
+            }
+        }
+        adapter.notifyDataSetChanged();
+        onNotificationsChanged();
     }
 
     /**

@@ -2,7 +2,7 @@ package com.dalvofen.android.ui.settings;
 
 import android.view.LayoutInflater;
 
-import com.dalvofen.android.api.net.HappierApiClient;
+import com.dalvofen.android.api.net.HappierApi;
 import com.dalvofen.android.api.net.NewHappierApiClient;
 import com.dalvofen.android.utilities.HappierConfig;
 import com.dalvofen.android.utilities.HappierFragment;
@@ -23,7 +23,7 @@ import javax.inject.Provider;
  */
 public final class SettingsFragment$$InjectAdapter extends Binding<SettingsFragment> implements Provider<SettingsFragment>, MembersInjector<SettingsFragment> {
   private Binding<HappierPreferences> preferences;
-  private Binding<HappierApiClient> api;
+  private Binding<HappierApi> api;
   private Binding<NewHappierApiClient> newApi;
   private Binding<LayoutInflater> layoutInflater;
   private Binding<HappierConfig> config;
@@ -42,7 +42,7 @@ public final class SettingsFragment$$InjectAdapter extends Binding<SettingsFragm
   @Override
   public void attach(Linker linker) {
     preferences = (Binding<HappierPreferences>) linker.requestBinding("com.dalvofen.android.utilities.HappierPreferences", SettingsFragment.class, getClass().getClassLoader());
-    api = (Binding<HappierApiClient>) linker.requestBinding("com.dalvofen.android.api.net.HappierApiClient", SettingsFragment.class, getClass().getClassLoader());
+    api = (Binding<HappierApi>) linker.requestBinding("com.dalvofen.android.api.net.HappierApi", SettingsFragment.class, getClass().getClassLoader());
     newApi = (Binding<NewHappierApiClient>) linker.requestBinding("com.dalvofen.android.api.net.NewHappierApiClient", SettingsFragment.class, getClass().getClassLoader());
     layoutInflater = (Binding<LayoutInflater>) linker.requestBinding("android.view.LayoutInflater", SettingsFragment.class, getClass().getClassLoader());
     config = (Binding<HappierConfig>) linker.requestBinding("com.dalvofen.android.utilities.HappierConfig", SettingsFragment.class, getClass().getClassLoader());

@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.dalvofen.android.R;
-import com.dalvofen.android.api.net.HappierApiClient;
+import com.dalvofen.android.api.net.HappierApi;
 import com.dalvofen.android.api.net.NewHappierApiClient;
 import com.dalvofen.android.ui.settings.debug.DebugActivity;
 import com.dalvofen.android.ui.settings.editprofile.EditProfileActivity;
@@ -44,7 +44,7 @@ public class SettingsFragment extends HappierFragment {
     LinearLayout layout;
 
     @Inject HappierPreferences preferences;
-    @Inject HappierApiClient api;
+    @Inject HappierApi api;
     @Inject NewHappierApiClient newApi;
     @Inject LayoutInflater layoutInflater;
     @Inject HappierConfig config;
@@ -120,6 +120,11 @@ public class SettingsFragment extends HappierFragment {
         adapter.addHeaderView(getString(R.string.settings_header_about));
         adapter.addView(getString(R.string.settings_item_learn_more), (View view) -> {
             startActivity(new Intent(getActivity(), LearnMoreActivity.class));
+        });
+        // The debug screen's hidden way in: a long press on the row just added.
+        layout.getChildAt(layout.getChildCount() - 1).setOnLongClickListener((View view) -> {
+            openDebugActivity(view);
+            return true;
         });
         adapter.addDivider();
         adapter.addView(getString(R.string.settings_item_blog), (View view) -> {

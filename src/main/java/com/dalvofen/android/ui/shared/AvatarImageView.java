@@ -130,8 +130,10 @@ public class AvatarImageView extends CircularImageView {
 				}
 			});
 		} else {
-			// Removing the listener stops clicks from opening a profile.
+			// Removing the listener stops clicks from opening a profile. View.setOnClickListener
+			// makes the view clickable again, which is undone so taps reach the row around it.
 			setOnClickListener(null);
+			super.setClickable(false);
 		}
 	}
 

@@ -195,13 +195,14 @@ public class SelectableImage extends RelativeLayout {
 
     /**
      * Every path deletes the temp file and nulls tempFile. On a null bitmap, a toast is shown, the
-     * cancel button is hidden and the previous bitmap is dropped.
+     * cancel button is hidden and the previous bitmap is dropped, so there is nothing to upload.
      */
     private void setImageBitmap(Bitmap bitmap) {
         if(bitmap == null) {
             Toast.makeText(context.get(), resources.getString(R.string.selectable_image_error_image_not_found), Toast.LENGTH_SHORT).show();
             cancel.setVisibility(View.GONE);
             this.bitmap = null;
+            needsUpload = false;
         } else {
             this.bitmap = bitmap;
             cancel.setVisibility(View.VISIBLE);
@@ -260,7 +261,7 @@ public class SelectableImage extends RelativeLayout {
 
     /**
      * Non-null data is treated as a gallery pick and null as a camera capture written to tempFile.
-     * needsUpload is set even if the bitmap then fails to load.
+     * needsUpload is cleared again if the bitmap then fails to load.
      */
     public void onActivityResult(int requestCode, int resultCode, final Intent data) {
         if (requestCode == IMAGE_REQUEST_ACTION_CODE && resultCode == Activity.RESULT_OK) {

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
-import android.util.Log;
 import android.widget.TextView;
 
 import com.dalvofen.android.R;
@@ -17,8 +16,6 @@ import java.util.Map;
  * setTypeface(String), e.g. "Lato-Light.ttf".
  */
 public class TypefaceTextView extends TextView {
-
-    private static final String TAG = "TypefaceTextView";
 
     /**
      * Loaded fonts, shared by all instances, so each asset is read only once.
@@ -44,18 +41,10 @@ public class TypefaceTextView extends TextView {
         }
     }
 
-    /**
-     * If the asset cannot be loaded, the current typeface is kept.
-     */
     public void setTypeface(String assetPath) {
         Typeface typeface = typefaces.get(assetPath);
         if (typeface == null) {
-            try {
-                typeface = Typeface.createFromAsset(getContext().getAssets(), assetPath);
-            } catch (RuntimeException e) {
-                Log.w(TAG, "could not load font " + assetPath, e);
-                return;
-            }
+            typeface = Typeface.createFromAsset(getContext().getAssets(), assetPath);
             typefaces.put(assetPath, typeface);
         }
         setTypeface(typeface);

@@ -27,7 +27,7 @@ public class LoginTest extends AppTest {
         return onboard;
     }
 
-    private static void logIn(OnboardActivity onboard, String email, String password) {
+    public static void logIn(OnboardActivity onboard, String email, String password) {
         View page = page(onboard, LoginFragment.class);
         ((EditText) page.findViewById(R.id.email)).setText(email);
         ((EditText) page.findViewById(R.id.password)).setText(password);
@@ -35,7 +35,7 @@ public class LoginTest extends AppTest {
     }
 
     /** The view of the pager's page shown by a fragment of this class (the pages share view ids). */
-    static View page(OnboardActivity onboard, Class<? extends Fragment> type) {
+    public static View page(OnboardActivity onboard, Class<? extends Fragment> type) {
         for (Fragment fragment : onboard.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) return fragment.getView();
         }
@@ -54,5 +54,19 @@ public class LoginTest extends AppTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
         TestSupport.idleUntil(() -> main.getCurrentViewType() != null);
         shot(main, "main");
+    }
+
+    @Test
+    public void aWrongPasswordOrAnEmptyEmailShowsItsMessage() throws Exception {
+        JsonObject ann = register("Ann");
+        OnboardActivity onboard = openLoginPage();
+        logIn(onboard, ann.getAsJsonObject("user").get("email").getAsString(), "wrong-secret");
+        String invalid = onboard.getString(R.string.login_error_invalid_auth);
+        TestSupport.idleUntil(() -> invalid.equals(ShadowToast.getTextOfLatestToast()));
+
+        logIn(onboard, "", "secret");
+        assertEquals(onboard.getString(R.string.login_validation_email_missing), ShadowToast.getTextOfLatestToast());
+        assertNull(nextStartedActivity());
+        assertNull(preferences().getAuth());
     }
 }

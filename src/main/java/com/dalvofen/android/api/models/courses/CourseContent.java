@@ -55,8 +55,9 @@ public class CourseContent {
     }
 
     /**
-     * One calendar per reminder time, set to today at that hour and minute with zero seconds. The
-     * same content gives the same times all day, so cancelling finds the alarms scheduled today.
+     * One calendar per reminder time, at its next occurrence: today at that hour and minute with
+     * zero seconds, or tomorrow once that time has passed (an alarm set in the past fires at once).
+     * An alarm still pending is always the next occurrence, so cancelling finds it.
      */
     public List<Calendar> getReminderTimes() {
         List<Calendar> calendars = new ArrayList<>();
@@ -67,6 +68,9 @@ public class CourseContent {
                 calendar.set(Calendar.MINUTE, reminderTime.minute);
                 calendar.set(Calendar.SECOND, 0);
                 calendar.set(Calendar.MILLISECOND, 0);
+                if (calendar.before(Calendar.getInstance())) {
+                    calendar.add(Calendar.DAY_OF_MONTH, 1);
+                }
                 calendars.add(calendar);
             }
         }

@@ -44,8 +44,9 @@ public abstract class ListCoursesFragment extends HappierFragment
     @InjectView(R.id.progress) ProgressBar progressBar;
 
     /**
-     * One MergeAdapter is kept per fragment. Sections added by initializeAdapter accumulate in it
-     * and are shown in the order added.
+     * The MergeAdapter of the list shown. Each response starts a new one, since the tab host
+     * re-creates this view each time the tab is shown again; sections are shown in the order
+     * initializeAdapter adds them.
      */
     MergeAdapter adapter = new MergeAdapter();
 
@@ -65,10 +66,13 @@ public abstract class ListCoursesFragment extends HappierFragment
         getCoursesToDisplay(new Response.Listener<List<Course>>() {
             @Override
             public void onResponse(List<Course> courses) {
+                // An answer that arrives after the view is gone is dropped.
+                if (progressBar == null) return;
                 // On success the progress bar is hidden even for an empty result. In that case no
                 // adapter is set and the list stays blank.
                 progressBar.setVisibility(View.GONE);
                 if (!courses.isEmpty()) {
+                    adapter = new MergeAdapter();
                     initializeAdapter(courses);
                     listView.setAdapter(adapter);
                 }
@@ -76,6 +80,7 @@ public abstract class ListCoursesFragment extends HappierFragment
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (progressBar != null) progressBar.setVisibility(View.GONE);
             }
         });
     }

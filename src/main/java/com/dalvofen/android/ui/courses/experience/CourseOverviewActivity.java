@@ -36,6 +36,17 @@ public class CourseOverviewActivity extends SingleFragmentActivity {
         return CourseOverviewFragment.getInstance(getIntent().getStringExtra(COURSE_SLUG), getIntent().getStringExtra("origin"));
     }
 
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // The lesson cards start lessons from this activity, so their result reaches the fragment
+        // only when forwarded by hand.
+        super.onActivityResult(requestCode, resultCode, data);
+        HappierFragment fragment = getFragment();
+        if (fragment != null) {
+            fragment.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
     /**
      * The result must be set before super.finish() to reach the caller. When progress was not
      * changed, no result is set and the caller gets the default cancel code.

@@ -133,7 +133,7 @@ public class CourseOverviewFragment extends HappierFragment implements RestartCo
     /**
      * Does nothing once the fragment is detached, since the response can arrive after the screen
      * is gone. The header is always filled. The lesson list, the listener and hiding the spinner
-     * happen only when the course has content.
+     * happen only for the first course with content.
      */
     public void setCourse(Course course) {
         if (getActivity() != null) {
@@ -146,7 +146,10 @@ public class CourseOverviewFragment extends HappierFragment implements RestartCo
             // Reads, for example, "21 days with " followed by the expert's full name.
             courseTitleSecondary.setText(numOfDays + " days with " + expert.getFullName());
 
-            if (course.hasContent()) {
+            // Only the first course with content builds the cards: a cached course with content
+            // and the fetched one can both arrive, and later changes reach the cards through the
+            // listener.
+            if (course.hasContent() && this.course == null) {
                 progressBar.setVisibility(View.GONE);
                 allLessons.setVisibility(View.VISIBLE);
                 // The course is stored and listened to only here, so onDestroy removes a listener

@@ -265,7 +265,7 @@ public class FindFriendsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     final int startingIndex =
         Math.max(NUM_OF_HEADERS, layoutManager.findFirstVisibleItemPosition());
     final int endingIndex =
-        Math.min(layoutManager.findLastVisibleItemPosition() + 3, potentialFriends.size());
+        Math.min(layoutManager.findLastVisibleItemPosition() + 3, getItemCount() - 1);
     for (int i = startingIndex; i <= endingIndex; i++) {
       final int position = i;
       recyclerView.post(() -> notifyItemChanged(position));

@@ -2,6 +2,7 @@ package com.dalvofen.android.ui.findfriends.findfriends;
 
 import android.app.Application;
 
+import com.dalvofen.android.api.net.HappierApi;
 import com.dalvofen.android.api.net.NewHappierApiClient;
 
 import dagger.MembersInjector;
@@ -16,6 +17,7 @@ import java.util.Set;
 public final class FindFriendsPresenterImpl$$InjectAdapter extends Binding<FindFriendsPresenterImpl> implements MembersInjector<FindFriendsPresenterImpl> {
   private Binding<NewHappierApiClient> api;
   private Binding<Application> application;
+  private Binding<HappierApi> happierApi;
 
   /**
    * Members-only binding, keyed "members/" plus the class name. NOT_SINGLETON gives no shared
@@ -36,6 +38,7 @@ public final class FindFriendsPresenterImpl$$InjectAdapter extends Binding<FindF
     // the lookup.
     api = (Binding<NewHappierApiClient>) linker.requestBinding("com.dalvofen.android.api.net.NewHappierApiClient", FindFriendsPresenterImpl.class, getClass().getClassLoader());
     application = (Binding<Application>) linker.requestBinding("android.app.Application", FindFriendsPresenterImpl.class, getClass().getClassLoader());
+    happierApi = (Binding<HappierApi>) linker.requestBinding("com.dalvofen.android.api.net.HappierApi", FindFriendsPresenterImpl.class, getClass().getClassLoader());
   }
 
   /**
@@ -47,6 +50,7 @@ public final class FindFriendsPresenterImpl$$InjectAdapter extends Binding<FindF
     // Both are reported as member-injection dependencies, so cycle detection covers them.
     injectMembersBindings.add(api);
     injectMembersBindings.add(application);
+    injectMembersBindings.add(happierApi);
   }
 
   /**
@@ -58,6 +62,7 @@ public final class FindFriendsPresenterImpl$$InjectAdapter extends Binding<FindF
     // Reads the current value of each binding into the package-visible fields.
     object.api = api.get();
     object.application = application.get();
+    object.happierApi = happierApi.get();
   }
 
 }

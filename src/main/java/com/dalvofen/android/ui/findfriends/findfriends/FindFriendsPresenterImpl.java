@@ -2,9 +2,9 @@ package com.dalvofen.android.ui.findfriends.findfriends;
 
 import android.app.Application;
 
-import com.dalvofen.android.api.models.ObjectId;
 import com.dalvofen.android.api.models.User;
 import com.dalvofen.android.api.models.community.LeadList;
+import com.dalvofen.android.api.net.HappierApi;
 import com.dalvofen.android.api.net.NewHappierApiClient;
 import com.dalvofen.android.api.net.requests.SendInvitationRequestBody;
 import com.dalvofen.android.api.net.responses.SendInvitationsResponse;
@@ -28,6 +28,8 @@ public class FindFriendsPresenterImpl implements FindFriendsPresenter {
     NewHappierApiClient api;
     @Inject
     Application application;
+    @Inject
+    HappierApi happierApi;
 
     public FindFriendsPresenterImpl(Injector injector){
         injector.inject(this);
@@ -82,7 +84,7 @@ public class FindFriendsPresenterImpl implements FindFriendsPresenter {
      */
     public Observable<List<PotentialFriend>> getPotentialFriends(){
         return Observable.combineLatest(getPotentialFriendsFromContacts(),
-                api.getCurrentUserLeadList(),
+                api.fetchCurrentUserLeadList(),
                 ContactInterface.getContactEmails(application),
                 (Func3<List<User>, LeadList, List<ContactInterface.AddressBookContact>, GetContactInfoResult>) GetContactInfoResult::new
         ).map(getAllPotentialFriends);
@@ -100,14 +102,19 @@ public class FindFriendsPresenterImpl implements FindFriendsPresenter {
     }
 
     /**
-     * Every entry must wrap a Happier user; getUser() is null for address-book entries.
+     * Every entry must wrap a Happier user; getUser() is null for address-book entries. The follow
+     * goes through HappierApi, so the lead list that follow buttons and friends lists read is
+     * refreshed too.
      */
     public Observable<LeadList> followFriends(List<PotentialFriend> potentialFriends){
-        List<ObjectId> leads = new ArrayList<>();
+        List<User> leads = new ArrayList<>();
         for (PotentialFriend newFriend : potentialFriends){
-            leads.add(newFriend.getUser().getId());
+            leads.add(newFriend.getUser());
         }
-        return api.followUsers(leads);
+        return Observable.create(subscriber -> happierApi.followUsers(leads, leadList -> {
+            subscriber.onNext(leadList);
+            subscriber.onCompleted();
+        }, subscriber::onError));
     }
 
     public Observable<SendInvitationsResponse> sendInvites(List<PotentialFriend> potentialFriends){

@@ -1,5 +1,6 @@
 package com.dalvofen.android.ui.notifications.push;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -54,6 +55,9 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
             api.invalidate(notification.getTargetId());
             vibrate(context);
             bus.post(new NotificationReceivedEvent(notification));
+            // The sender's final receiver still runs after the abort; RESULT_OK tells it the
+            // notification was taken here.
+            setResultCode(Activity.RESULT_OK);
         }
 
         // Aborts even when nothing was parsed, so lower-priority receivers never see this

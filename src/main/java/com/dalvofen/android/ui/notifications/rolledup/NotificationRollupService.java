@@ -13,7 +13,7 @@ import java.util.Map;
 public class NotificationRollupService {
     /**
      * Groups by getTarget(), one rollup per target, seeded by the first notification seen. The
-     * result follows HashMap order, not input order.
+     * result follows HashMap order, not input order. Types with no rollup class are left out.
      */
     public static List<RolledUpNotification> rollUp(@NonNull List<Notification> notifications) {
         Map<String, RolledUpNotification> rolledUpNotificationMap = new HashMap<>();
@@ -28,7 +28,9 @@ public class NotificationRollupService {
                 rollup.add(notification);
             }
 
-            rolledUpNotificationMap.put(notification.getTarget(), rollup);
+            if (rollup != null) {
+                rolledUpNotificationMap.put(notification.getTarget(), rollup);
+            }
         }
 
         return new ArrayList<>(rolledUpNotificationMap.values());

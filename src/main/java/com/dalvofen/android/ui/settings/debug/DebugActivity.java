@@ -66,7 +66,7 @@ public class DebugActivity extends HappierActivity {
 
     /**
      * Each toggle asks for confirmation. On yes the stored environment flips and the user goes
-     * back to login. On no, or on dismiss, the switch is set back to where it was.
+     * back to login. On no, or on cancel, the switch is set back to where it was.
      */
     private CompoundButton.OnCheckedChangeListener onCheckedChangeListener = (view, isChecked) -> {
         String message;
@@ -80,9 +80,14 @@ public class DebugActivity extends HappierActivity {
             // Flips the stored flag instead of copying isChecked. This matches the switch because
             // the switch starts as the inverse of the flag.
             preferences.useQa.set(!preferences.useQa.get());
+            // Logging out also reloads the config for the new environment.
+            api.logout();
             redirectToLogin();
         }, (dialog, which) -> {
+            // Detached while the switch is set back, so that does not ask again.
+            networkSwitch.setOnCheckedChangeListener(null);
             networkSwitch.setChecked(!networkSwitch.isChecked());
+            networkSwitch.setOnCheckedChangeListener(this.onCheckedChangeListener);
         });
     };
 
@@ -97,12 +102,11 @@ public class DebugActivity extends HappierActivity {
         builder.setPositiveButton(R.string.misc_yes, yesClickListener);
         builder.setNegativeButton(R.string.misc_no, noClickListener);
 
-        // Dismissing the dialog is handled like answering "no"
+        // Cancelling the dialog (back or a tap outside) is handled like answering "no"
         if (Build.VERSION.SDK_INT >= 17) {
-            // AlertDialog.Builder.setOnDismissListener exists only from API 17, so older devices
-            // get no "no" callback on dismiss. Here the callback gets a null dialog and which 0,
-            // so it must not rely on either.
-            builder.setOnDismissListener(dialog -> {
+            // Cancel, not dismiss: a dismiss also follows either button. Here the callback gets a
+            // null dialog and which 0, so it must not rely on either.
+            builder.setOnCancelListener(dialog -> {
                 if (noClickListener != null) noClickListener.onClick(null, 0);
             });
         }

@@ -104,7 +104,8 @@ public abstract class FeedFragment extends HappierFragment implements AbsListVie
 
 	@Override
 	public void setAdapter(FeedAdapter adapter) {
-		listView.setAdapter(adapter);
+		// The presenter's answers can arrive after onDestroyView has reset the views; they are dropped.
+		if (listView != null) listView.setAdapter(adapter);
 	}
 
 	/* Forwards the pull-to-refresh to the presenter */
@@ -119,6 +120,8 @@ public abstract class FeedFragment extends HappierFragment implements AbsListVie
 	 */
 	@Override
 	public void showMessage(final String msg) {
+		final TextView message = this.message;
+		if (message == null) return;
 		// Posted so the text and visibility change on the UI thread in a later pass.
 		message.post(new Runnable() {
 			@Override
@@ -134,6 +137,8 @@ public abstract class FeedFragment extends HappierFragment implements AbsListVie
 	 */
 	@Override
 	public void hideMessage() {
+		final TextView message = this.message;
+		if (message == null) return;
 		message.post(new Runnable() {
 			@Override
 			public void run() {
@@ -165,7 +170,7 @@ public abstract class FeedFragment extends HappierFragment implements AbsListVie
 	 */
 	@Override
 	public void setRefreshing(boolean refreshing) {
-		swipeRefreshLayout.setRefreshing(refreshing);
+		if (swipeRefreshLayout != null) swipeRefreshLayout.setRefreshing(refreshing);
 	}
 
 	@Override

@@ -60,8 +60,8 @@ public class ShareHappyFragment extends HappierFragment implements SelectableIma
     HappierFacebookLogger logger;
 
     /**
-     * Set on a valid submit and cleared only when the post fails. While it is true, further taps
-     * on submit are ignored.
+     * Set on a valid submit and cleared when the image upload or the post fails. While it is true,
+     * further taps on submit are ignored.
      */
     boolean loading = false;
     public static final String SHARE_HAPPY = "share_happy";
@@ -183,6 +183,8 @@ public class ShareHappyFragment extends HappierFragment implements SelectableIma
 
     @Override
     public void onImageUploadFailed() {
+        // The image shows its own error toast; submit works again so the user can retry.
+        loading = false;
     }
 
     private void postMoment (ImageIdentifier imageIdentifier) {

@@ -140,10 +140,14 @@ public class ViewMomentFragment extends HappierFragment implements Response.List
         api.fetchFeedItem(moment.getId(), FeedItem.SubType.MOMENT, this, NOPListener.INSTANCE);
     }
 
+    /**
+     * The card is let go of while it is still bound: HappierFragment clears the views in
+     * onDestroyView.
+     */
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
         momentView.onDestroy();
+        super.onDestroyView();
     }
 
     @Override

@@ -155,11 +155,19 @@ public class MomentViewImpl implements MomentView, PropertyChangeListener {
         return moment;
     }
 
+    /**
+     * A newer copy of the moment merged in while a response is parsed fires on Volley's thread, so
+     * the views are redrawn on the main thread.
+     */
     @Override
     public void propertyChange(PropertyChangeEvent event) {
         String property = event.getPropertyName();
-        if (viewHolder != null && ("smiled".equals(property) || "smileCount".equals(property))) {
-            bindSmiles(viewHolder);
+        if ("smiled".equals(property) || "smileCount".equals(property)) {
+            activity.runOnUiThread(() -> {
+                if (viewHolder != null) {
+                    bindSmiles(viewHolder);
+                }
+            });
         }
     }
 

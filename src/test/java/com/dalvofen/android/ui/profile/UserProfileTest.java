@@ -1,0 +1,147 @@
+package com.dalvofen.android.ui.profile;
+
+import static org.junit.Assert.*;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dalvofen.android.AppTest;
+import com.dalvofen.android.R;
+import com.dalvofen.android.TestSupport;
+import com.dalvofen.android.api.models.ObjectId;
+import com.dalvofen.android.ui.main.MainActivity;
+import com.dalvofen.android.ui.settings.friends.FriendsActivity;
+import com.dalvofen.android.ui.utils.HideyBarPhotoViewIntent;
+import com.dalvofen.android.ui.utils.ObnoRel;
+import com.dalvofen.android.utilities.HappierFragment;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+public class UserProfileTest extends AppTest {
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static int momentCount(View root) {
+        ListView list = (ListView) root.findViewById(R.id.list);
+        return list.getAdapter() == null ? 0 : ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
+    }
+
+    /** Opens the user's profile as a row of search results does, once its follow button is set. */
+    private static UserProfileActivity openProfileOf(JsonObject user) {
+        UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class,
+                UserProfileActivity.getIntent(RuntimeEnvironment.getApplication(), new ObjectId(id(user)), null, "search")).setup().get();
+        TestSupport.idleUntil(() -> text(profile.getFragment().getView(), R.id.follow).length() > 0);
+        return profile;
+    }
+
+    @Test
+    public void anotherUsersProfileShowsTheirDetailsAndMomentsAndOpensTheAvatar() throws Exception {
+        JsonObject ann = register("Ann");
+        JsonObject bob = register("Bob");
+        call("PUT", "/user", token(bob), "{\"bio\":\"Baker of bread\",\"tags\":[\"dogs\",\"rain\"],"
+                + "\"loc\":{\"coords\":[-122.68,45.52],\"name\":{\"en_US\":\"Portland\"}}}");
+        for (int i = 1; i <= 17; i++) {
+            call("POST", "/moment", token(bob), "{\"text\":\"Moment " + i + "\",\"privacy\":\"public\"}");
+        }
+        logInApp(ann);
+        UserProfileActivity profile = openProfileOf(bob);
+        View root = profile.getFragment().getView();
+        TestSupport.idleUntil(() -> text(root, R.id.happy_moments).length() > 0 && momentCount(root) == 15
+                && ((ImageView) root.findViewById(R.id.avatar)).getDrawable() != null);
+
+        assertEquals("Bob Tester's Profile", profile.getTitle().toString());
+        assertEquals("Bob Tester", text(root, R.id.username));
+        assertEquals("Baker of bread", text(root, R.id.bio));
+        assertEquals("Portland", text(root, R.id.location));
+        assertEquals("dogs and rain make me happy!", text(root, R.id.tags));
+        assertEquals("17 happy moments", text(root, R.id.happy_moments));
+        assertEquals("Follow", text(root, R.id.follow));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.follow).getVisibility());
+        shot(profile, "profile_other");
+
+        root.findViewById(R.id.avatar).performClick();
+        Intent viewer = nextStartedActivity();
+        assertEquals(ObnoRel.class.getName(), viewer.getComponent().getClassName());
+        // Bob has no picture of his own, so the viewer shows the stand-in picture
+        assertTrue(HideyBarPhotoViewIntent.getPhotoUrl(viewer).endsWith("/avatar_missing.png"));
+        ObnoRel photo = Robolectric.buildActivity(ObnoRel.class, viewer).setup().get();
+        TestSupport.idleUntil(() -> photo.findViewById(com.obnorel.R.id.progressView).getVisibility() == View.GONE);
+        shot(photo, "profile_photo");
+
+        // scrolling to the end loads the two older moments
+        ListView list = (ListView) root.findViewById(R.id.list);
+        list.setSelection(list.getCount() - 1);
+        TestSupport.idleUntil(() -> momentCount(root) == 17);
+    }
+
+    @Test
+    public void drawersProfileRowShowsOnesOwnProfileWithoutAFollowButton() throws Exception {
+        JsonObject ann = register("Ann");
+        call("POST", "/moment", token(ann), "{\"text\":\"Sunny walk\",\"privacy\":\"public\"}");
+        logInApp(ann);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView drawer = (ListView) main.findViewById(R.id.left_drawer);
+        TestSupport.idleUntil(() -> main.getCurrentViewType() != null && drawer.getChildCount() > 0);
+        drawer.getChildAt(0).performClick();
+        View[] root = new View[1];
+        TestSupport.idleUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof UserProfileFragment
+                && (root[0] = main.getSupportFragmentManager().findFragmentById(R.id.container).getView()) != null
+                && text(root[0], R.id.happy_moments).length() > 0 && momentCount(root[0]) == 1);
+
+        assertEquals("My profile", ((HappierFragment) main.getSupportFragmentManager().findFragmentById(R.id.container)).getTitle());
+        assertEquals("Ann Tester", text(root[0], R.id.username));
+        assertEquals("1 happy moments", text(root[0], R.id.happy_moments));
+        assertEquals(View.GONE, root[0].findViewById(R.id.follow).getVisibility());
+        shot(main, "profile_own");
+    }
+
+    @Test
+    public void followAndUnfollowOnAProfileFlipAtOnceAndTheFollowingListAgrees() throws Exception {
+        JsonObject ann = register("Ann");
+        JsonObject bob = register("Bob");
+        logInApp(ann);
+        UserProfileActivity profile = openProfileOf(bob);
+        TextView follow = (TextView) profile.getFragment().getView().findViewById(R.id.follow);
+        assertEquals("Follow", follow.getText().toString());
+
+        follow.performClick();
+        assertEquals("Following", follow.getText().toString());
+        TestSupport.idleUntil(() -> leadsOf(ann).contains(id(bob)));
+        // the app logs the follow once it holds the new lead list
+        TestSupport.idleUntil(() -> server.analyticsEvents().stream().anyMatch(e -> e.get("event").getAsString().equals("User Followed")));
+        FriendsActivity.startFriendsImFollowingActivity(profile);
+        FriendsActivity friends = Robolectric.buildActivity(FriendsActivity.class, nextStartedActivity()).setup().get();
+        ListView list = (ListView) friends.findViewById(R.id.friends);
+        TestSupport.idleUntil(() -> list.getAdapter() != null);
+        assertEquals("Following (1):", ((TextView) list.getAdapter().getView(0, null, list)).getText().toString());
+
+        follow.performClick();
+        assertEquals("Follow", follow.getText().toString());
+        TestSupport.idleUntil(() -> leadsOf(ann).isEmpty());
+    }
+
+    @Test
+    public void aFollowThatFailsFlipsBackWithAMessage() throws Exception {
+        JsonObject ann = register("Ann");
+        JsonObject bob = register("Bob");
+        logInApp(ann);
+        TextView follow = (TextView) openProfileOf(bob).getFragment().getView().findViewById(R.id.follow);
+        // Ann's account goes away on the server, so her follow request is refused
+        call("DELETE", "/user/" + id(ann), token(ann), null);
+
+        follow.performClick();
+        assertEquals("Following", follow.getText().toString());
+        TestSupport.idleUntil(() -> "Follow".equals(follow.getText().toString()));
+        assertEquals("Couldn't follow. Please try again.", ShadowToast.getTextOfLatestToast());
+    }
+}
