@@ -190,6 +190,8 @@ public class MainActivity extends HappierActivity implements MainView, Navigatio
 					api.getCurrentUser(new Response.Listener<User>() {
 						@Override
 						public void onResponse(User user) {
+							// A view picked while the user was loading wins.
+							if (!MainViewType.PROFILE.equals(currentViewType)) return;
 							replaceFragment(UserProfileFragment.getInstance(user.getId(), getOriginName()));
 						}
 					}, NOPListener.INSTANCE);
@@ -204,6 +206,8 @@ public class MainActivity extends HappierActivity implements MainView, Navigatio
 					api.getLeads(new Response.Listener<LeadList>() {
 						@Override
 						public void onResponse(LeadList leads) {
+							// A view picked while the leads were loading wins.
+							if (!MainViewType.COMMUNITY.equals(currentViewType)) return;
 							Fragment communityFragment = CommunityFragment.getInstance();
 							// With no leads, the community fragment gets page index 1 under this
 							// argument key instead of its default page.
