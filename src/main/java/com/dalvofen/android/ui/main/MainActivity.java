@@ -302,9 +302,9 @@ public class MainActivity extends HappierActivity implements MainView, Navigatio
 		}
 		else {
 			// A nested screen inside the current tab is popped first. Only an empty child back
-			// stack sends the user to Courses.
+			// stack, or a first view still loading, sends the user to Courses.
 			Fragment fragment = getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAG);
-			if (fragment.getChildFragmentManager().getBackStackEntryCount() > 0) {
+			if (fragment != null && fragment.getChildFragmentManager().getBackStackEntryCount() > 0) {
 				fragment.getChildFragmentManager().popBackStack();
 			}
 			else {

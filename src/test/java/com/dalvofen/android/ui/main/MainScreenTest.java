@@ -1,6 +1,7 @@
 package com.dalvofen.android.ui.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,6 +115,24 @@ public class MainScreenTest extends AppTest {
 
         // Opened again while the app still runs (its course cached), the drawer opens as before.
         openDrawer(openMain());
+    }
+
+    @Test
+    public void backWhileTheCommunityIsStillLoadingGoesToCourses() throws Exception {
+        logInApp(register("Ann"));
+        MainActivity main;
+        synchronized (server) { // the stand-in answers nothing until the screen is up
+            main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        }
+        // One main-looper task at a time, so the leads the community view asks for stay undelivered.
+        long end = System.currentTimeMillis() + 10000;
+        while (main.getCurrentViewType() == null && System.currentTimeMillis() < end) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) Thread.sleep(5);
+            else shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("fragment"));
+        main.onBackPressed();
+        TestSupport.idleUntil(() -> shownFragment(main) == NewActiveCourseFragment.class);
     }
 
     @Test
