@@ -15,10 +15,11 @@ import java.util.UUID;
  */
 public class HappierPreferences {
     private static final String PREFIX = "happier.";
-    private static final String AUTH = PREFIX + "auth";
 
     private final SharedPreferences prefs;
     private final UniversalParser parser;
+
+    private final StringPreference auth = new StringPreference("auth", null);
 
     /** Identifies this installation to the API on login and registration. */
     public final StringPreference authClient = new StringPreference("authClient", null);
@@ -59,18 +60,18 @@ public class HappierPreferences {
      * Forgets the access token. The last email, the GCM registration id and the settings stay.
      */
     public void logout() {
-        prefs.edit().remove(AUTH).apply();
+        prefs.edit().remove(auth.key).apply();
     }
 
     /**
      * The access token, or null when logged out.
      */
     public String getAuth() {
-        return prefs.getString(AUTH, null);
+        return auth.get();
     }
 
     public void setAuth(String auth) {
-        prefs.edit().putString(AUTH, auth).apply();
+        this.auth.set(auth);
     }
 
     public boolean getArbitraryBooleanPref(String key, boolean defaultValue) {

@@ -114,7 +114,7 @@ public class PendingNotificationService {
     private PendingIntent buildContentIntent(Notification notification) {
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
         stackBuilder.addNextIntent(new Intent(context, MainActivity.class));
-        ObjectId targetId = notification.getTarget() == null ? null : notification.getTargetId();
+        ObjectId targetId = notification.getTargetId();
         if (targetId != null) {
             switch (notification.getTargetType()) {
                 case USER:

@@ -147,6 +147,18 @@ public class ObjectRegistry {
 		}
 		return object;	
 	}
+
+	/**
+	* Interns each object of the list into a new list, in the same order; null stays null.
+	*/
+	public <T extends HappierObject> List<T> internAll(List<T> objects) {
+		if (objects == null) return null;
+		List<T> interned = new ArrayList<T>(objects.size());
+		for (T object : objects) {
+			interned.add(intern(object));
+		}
+		return interned;
+	}
 	
 	/**
 	* Get an object by Id, if it exists in the pool

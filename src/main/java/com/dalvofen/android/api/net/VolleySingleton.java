@@ -92,16 +92,7 @@ public class VolleySingleton extends HappierObject implements HappierVolley {
                         "&width=" + FACEBOOK_DIMENSION;
                 }
             } else {
-                String cdn_name = conf.get(
-                    "gates.aws.image_cdn_domain",
-                    "image-cdn.example");
-
-                // The identifier must be at least 4 characters or substring throws. For example,
-                // "abcdef.jpg" becomes host/ab/cd/abcdef.jpg.
-                url = "https://" + cdn_name +
-                    "/" + avatar_identifier.substring(0, 2) +
-                    "/" + avatar_identifier.substring(2, 4) +
-                    "/" + avatar_identifier;
+                url = getImageCdnUrl(conf, avatar_identifier);
                 if (isResizing) {
                     // Replaces the last four characters, so "…/abcdef.jpg" becomes
                     // "…/abcdef_s.jpg".
@@ -114,6 +105,20 @@ public class VolleySingleton extends HappierObject implements HappierVolley {
         }
 
         return url;
+    }
+
+    /** Where an uploaded image (an avatar or a moment's photo) lives on the image CDN. */
+    public static String getImageCdnUrl(HappierConfig conf, String imageIdentifier) {
+        String cdn_name = conf.get(
+            "gates.aws.image_cdn_domain",
+            "image-cdn.example");
+
+        // The identifier must be at least 4 characters or substring throws. For example,
+        // "abcdef.jpg" becomes host/ab/cd/abcdef.jpg.
+        return "https://" + cdn_name +
+            "/" + imageIdentifier.substring(0, 2) +
+            "/" + imageIdentifier.substring(2, 4) +
+            "/" + imageIdentifier;
     }
 
     @Override

@@ -5,7 +5,6 @@ import com.google.gson.annotations.SerializedName;
 import com.dalvofen.android.api.dal.ObjectRegistry;
 import com.dalvofen.android.api.models.HappierObjectContainer;
 
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -60,13 +59,6 @@ public class Feed implements HappierObjectContainer {
 	 */
 	@Override
 	public void internChildren(ObjectRegistry objectRegistry) {
-		if (feed == null) {
-			return;
-		}
-		List<FeedItem> interned = new ArrayList<FeedItem>(feed.size());
-		for (FeedItem feedItem : feed) {
-			interned.add(objectRegistry.intern(feedItem));
-		}
-		feed = interned;
+		feed = objectRegistry.internAll(feed);
 	}
 }

@@ -4,7 +4,6 @@ import com.google.gson.annotations.Expose;
 import com.dalvofen.android.api.dal.ObjectRegistry;
 import com.dalvofen.android.api.models.HappierObjectContainer;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -25,13 +24,6 @@ public class MomentResult implements HappierObjectContainer {
 
 	@Override
 	public void internChildren(ObjectRegistry objectRegistry) {
-		if (result == null) {
-			return;
-		}
-		List<FeedItem> interned = new ArrayList<FeedItem>(result.size());
-		for (FeedItem feedItem : result) {
-			interned.add(objectRegistry.intern(feedItem));
-		}
-		result = interned;
+		result = objectRegistry.internAll(result);
 	}
 }

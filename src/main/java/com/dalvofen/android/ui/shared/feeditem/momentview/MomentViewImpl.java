@@ -13,6 +13,7 @@ import com.dalvofen.android.api.models.community.FeedItem;
 import com.dalvofen.android.api.models.community.Moment;
 import com.dalvofen.android.api.net.HappierApi;
 import com.dalvofen.android.api.net.NOPListener;
+import com.dalvofen.android.api.net.VolleySingleton;
 import com.dalvofen.android.ui.shared.feeditem.commentview.CommentPresenterImpl;
 import com.dalvofen.android.ui.shared.feeditem.smileview.SmilePresenterImpl;
 import com.dalvofen.android.utilities.HappierActivity;
@@ -92,7 +93,7 @@ public class MomentViewImpl implements MomentView, PropertyChangeListener {
 
         if (moment.hasImage()) {
             holder.image.setVisibility(View.VISIBLE);
-            holder.image.setImageUrl(getImageUrl(moment.getImageIdentifier()), imageLoader);
+            holder.image.setImageUrl(VolleySingleton.getImageCdnUrl(config, moment.getImageIdentifier()), imageLoader);
         } else {
             holder.image.setImageUrl(null, imageLoader);
             holder.image.setVisibility(View.GONE);
@@ -118,18 +119,6 @@ public class MomentViewImpl implements MomentView, PropertyChangeListener {
             view.setVisibility(View.VISIBLE);
             view.setText(text);
         }
-    }
-
-    /**
-     * Moment images live on the image CDN under the same path scheme as avatars: "abcdef.jpg"
-     * gives host/ab/cd/abcdef.jpg.
-     */
-    private String getImageUrl(String imageIdentifier) {
-        String cdnName = config.get("gates.aws.image_cdn_domain", "image-cdn.example");
-        return "https://" + cdnName +
-                "/" + imageIdentifier.substring(0, 2) +
-                "/" + imageIdentifier.substring(2, 4) +
-                "/" + imageIdentifier;
     }
 
     private void showOverflowMenu(View anchor) {
