@@ -205,8 +205,6 @@ public class RegisterFragment extends HappierFragment implements SelectableImage
                     // May already be null if onPause ran while the request was in flight.
                     if (progressDialog != null) progressDialog.cancel();
                     prefs.login(user);
-                    // The stored auth is the access token key of the user just saved.
-                    prefs.setAuth(user.getAccessTokenKey());
                     HLog.d("registration for user " + username + " successful");
 
                     // Assumes the host is OnboardActivity; any other host makes this cast throw.

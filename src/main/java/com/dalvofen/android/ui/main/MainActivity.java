@@ -103,19 +103,17 @@ public class MainActivity extends HappierActivity implements MainView, Navigatio
 		super.onCreate(savedInstanceState);
 		checkAuthStatus();
 		setContentView(R.layout.activity_main);
+		// Made before the presenter, whose onCreate can already call showView, which unlocks it.
+		drawerHandler = new MainActivityDrawerHandler(this);
 
 		// Create the presenter for this Activity
 		presenter = new MainActivityPresenterImpl(this);
-		// The presenter receives the intent carrying VIEW_TYPE. If it calls showView here, before
-		// drawerHandler is assigned below, showView builds the handler itself, which is kept.
+		// The presenter receives the intent carrying VIEW_TYPE.
 		presenter.onCreate(savedInstanceState, getIntent());
 
 		// The share reminders do not repeat, so each start of the main screen (after log in or
 		// on the app's start) schedules those still ahead today.
 		ShareHappyReminders.scheduleDailyReminders(this, false);
-
-		if (drawerHandler == null)
-			drawerHandler = new MainActivityDrawerHandler(this);
 
 		// On restore the fragment manager brings back the container fragment, so the spinner is
 		// hidden and the drawer unlocked without waiting for showView.

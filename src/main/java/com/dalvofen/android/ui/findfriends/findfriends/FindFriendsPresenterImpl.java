@@ -80,12 +80,13 @@ public class FindFriendsPresenterImpl implements FindFriendsPresenter {
 
     /**
      * combineLatest emits only after all three sources have emitted, then again whenever any of
-     * them emits. The contact list is read by two separate subscriptions.
+     * them emits. The contact list is read once and replayed to its two subscriptions.
      */
     public Observable<List<PotentialFriend>> getPotentialFriends(){
-        return Observable.combineLatest(getPotentialFriendsFromContacts(),
+        Observable<List<ContactInterface.AddressBookContact>> contacts = ContactInterface.getContactEmails(application);
+        return Observable.combineLatest(getPotentialFriendsFromContacts(contacts),
                 api.fetchCurrentUserLeadList(),
-                ContactInterface.getContactEmails(application),
+                contacts,
                 (Func3<List<User>, LeadList, List<ContactInterface.AddressBookContact>, GetContactInfoResult>) GetContactInfoResult::new
         ).map(getAllPotentialFriends);
     }
@@ -93,8 +94,8 @@ public class FindFriendsPresenterImpl implements FindFriendsPresenter {
     /**
      * Sends every address-book email in a single list, in one request.
      */
-    private Observable<List<User>> getPotentialFriendsFromContacts(){
-        return ContactInterface.getContactEmails(application)
+    private Observable<List<User>> getPotentialFriendsFromContacts(Observable<List<ContactInterface.AddressBookContact>> contacts){
+        return contacts
                 .flatMap(Observable::from)
                 .map(ContactInterface.AddressBookContact::getEmail)
                 .toList()
