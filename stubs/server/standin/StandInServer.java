@@ -51,6 +51,7 @@ public class StandInServer {
 
     private HttpServer server;
     private final ExecutorService executor;
+    private final int port;
     private final String baseUrl;
     private final SecureRandom random = new SecureRandom();
 
@@ -76,20 +77,27 @@ public class StandInServer {
     private long lastStamp;
 
     private StandInServer(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
-        try {
-            loadCourses();
-        } catch (IOException | RuntimeException e) {
-            server.stop(0);
-            throw new IOException("could not read " + COURSES_FILE + " (relative to the project root, the working"
-                    + " directory): " + e, e);
-        }
         executor = Executors.newFixedThreadPool(4, runnable -> {
             Thread thread = new Thread(runnable, "stand-in-server");
             thread.setDaemon(true);
             return thread;
         });
+        listen(port);
+        this.port = server.getAddress().getPort();
+        baseUrl = "http://127.0.0.1:" + this.port;
+        try {
+            loadCourses();
+        } catch (IOException | RuntimeException e) {
+            server.stop(0);
+            executor.shutdownNow();
+            throw new IOException("could not read " + COURSES_FILE + " (relative to the project root, the working"
+                    + " directory): " + e, e);
+        }
+    }
+
+    /** A new, not yet started server on 127.0.0.1:port (0 picks a free port) that answers with handle. */
+    private void listen(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.setExecutor(executor);
         server.createContext("/", this::handle);
     }
@@ -113,9 +121,7 @@ public class StandInServer {
 
     /** Listens on the same port again after close(). */
     public void reopen() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", java.net.URI.create(baseUrl).getPort()), 0);
-        server.setExecutor(executor);
-        server.createContext("/", this::handle);
+        listen(port);
         server.start();
     }
 
@@ -317,7 +323,7 @@ public class StandInServer {
                 }
             }
             query = Wire.parseQuery(Wire.rawUtf8(exchange.getRequestURI().getRawQuery()));
-            body = Wire.readAll(exchange.getRequestBody());
+            body = exchange.getRequestBody().readAllBytes();
             contentType = exchange.getRequestHeaders().getFirst("Content-Type");
         }
 
@@ -715,18 +721,12 @@ public class StandInServer {
         }
         o.addProperty("created_at", item.createdAt);
         o.addProperty("publish_date", item.createdAt);
-        JsonArray comments = new JsonArray();
-        for (CommentRec comment : item.comments) {
-            comments.add(commentJson(comment));
-        }
-        o.add("comments", comments);
-        JsonArray smiles = new JsonArray();
+        o.add("comments", commentsJson(item));
+        o.add("smiles", smilesJson(item));
         boolean smiled = false;
         for (SmileRec smile : item.smiles) {
-            smiles.add(smileJson(smile));
             smiled |= viewer != null && smile.userId.equals(viewer.id);
         }
-        o.add("smiles", smiles);
         o.addProperty("smile_count", item.smiles.size());
         o.addProperty("smiled", smiled);
         if (item.isMoment()) {
@@ -737,6 +737,22 @@ public class StandInServer {
             o.add("loc", item.loc == null ? null : item.loc.deepCopy());
         }
         return o;
+    }
+
+    private JsonArray commentsJson(ItemRec item) {
+        JsonArray comments = new JsonArray();
+        for (CommentRec comment : item.comments) {
+            comments.add(commentJson(comment));
+        }
+        return comments;
+    }
+
+    private JsonArray smilesJson(ItemRec item) {
+        JsonArray smiles = new JsonArray();
+        for (SmileRec smile : item.smiles) {
+            smiles.add(smileJson(smile));
+        }
+        return smiles;
     }
 
     private JsonObject commentJson(CommentRec comment) {
@@ -1046,8 +1062,7 @@ public class StandInServer {
             }
             followed.put(leadId, now());
             // following back someone who already follows you makes you friends
-            boolean mutual = leads.getOrDefault(leadId, Collections.<String, Long>emptyMap()).containsKey(me.id);
-            if (mutual) {
+            if (follows(lead, me.id)) {
                 notify(lead, me, "friend-accept", "u:" + me.id, new JsonObject(),
                         "You and " + me.fullName() + " are now friends!");
             } else {
@@ -1332,12 +1347,8 @@ public class StandInServer {
     private JsonObject comments(Req r) {
         UserRec me = auth(r);
         ItemRec item = visibleItem(r.seg(1), me);
-        JsonArray result = new JsonArray();
-        for (CommentRec comment : item.comments) {
-            result.add(commentJson(comment));
-        }
         JsonObject o = new JsonObject();
-        o.add("result", result);
+        o.add("result", commentsJson(item));
         return o;
     }
 
@@ -1359,10 +1370,7 @@ public class StandInServer {
         UserRec author = users.get(item.userId);
         JsonObject tokens = new JsonObject();
         tokens.add("comment", commentToken(comment));
-        tokens.add("feed_item", itemToken(item));
-        if (item.isMoment()) {
-            tokens.add("moment", itemToken(item));
-        }
+        addItemTokens(tokens, item);
         notify(author, me, "comment-on-moment", "m:" + item.id, tokens,
                 me.fullName() + " commented on your happy moment: " + comment.text);
         for (String commenterId : earlierCommenters) {
@@ -1377,12 +1385,8 @@ public class StandInServer {
     private JsonObject smiles(Req r) {
         UserRec me = auth(r);
         ItemRec item = visibleItem(r.seg(1), me);
-        JsonArray result = new JsonArray();
-        for (SmileRec smile : item.smiles) {
-            result.add(smileJson(smile));
-        }
         JsonObject o = new JsonObject();
-        o.add("result", result);
+        o.add("result", smilesJson(item));
         return o;
     }
 
@@ -1410,10 +1414,7 @@ public class StandInServer {
         }
         JsonObject tokens = new JsonObject();
         tokens.add("smile", smileToken);
-        tokens.add("feed_item", itemToken(item));
-        if (item.isMoment()) {
-            tokens.add("moment", itemToken(item));
-        }
+        addItemTokens(tokens, item);
         // smiles have their own target kind (the app opens it as the moment), so they roll up apart
         // from the comments on the same moment
         notify(users.get(item.userId), me, "smile-posted", "s:" + item.id, tokens,
@@ -1619,11 +1620,21 @@ public class StandInServer {
 
     // ---------------------------------------------------------------- notifications
 
-    private static JsonObject itemToken(ItemRec item) {
+    /** A feed item token names the item's author. */
+    private JsonObject itemToken(ItemRec item) {
         JsonObject o = new JsonObject();
         o.addProperty("_id", item.id);
         o.addProperty("text", item.text);
+        o.add("user", userJson(users.get(item.userId)));
         return o;
+    }
+
+    /** The "feed_item" token and, for a moment, the "moment" token. */
+    private void addItemTokens(JsonObject tokens, ItemRec item) {
+        tokens.add("feed_item", itemToken(item));
+        if (item.isMoment()) {
+            tokens.add("moment", itemToken(item));
+        }
     }
 
     private JsonObject commentToken(CommentRec comment) {
@@ -1653,14 +1664,6 @@ public class StandInServer {
         senderToken.addProperty("first_name", sender.firstName);
         senderToken.addProperty("last_name", sender.lastName);
         note.tokens.add("sender", senderToken);
-        // feed item tokens name the item's author
-        for (String key : new String[] {"feed_item", "moment"}) {
-            JsonObject token = note.tokens.getAsJsonObject(key);
-            ItemRec item = token == null ? null : items.get(token.get("_id").getAsString());
-            if (item != null) {
-                token.add("user", userJson(users.get(item.userId)));
-            }
-        }
         note.updatedAt = stamp();
         notes.add(note);
         // each of the recipient's active devices gets the notification as a push

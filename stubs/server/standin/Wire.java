@@ -14,7 +14,6 @@ import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -105,34 +104,22 @@ final class Wire {
         }
     }
 
-    static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int n;
-        while ((n = in.read(buffer)) != -1) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
-    }
-
     /** The body as a JSON object; an empty body is an empty object, anything else not JSON is 400. */
     static JsonObject jsonObject(byte[] body) {
         String text = new String(body, StandardCharsets.UTF_8).trim();
         if (text.isEmpty()) {
             return new JsonObject();
         }
+        JsonElement element;
         try {
-            JsonElement element = JsonParser.parseString(text);
-            if (!element.isJsonObject()) {
-                throw new HttpError(400, "body is not a JSON object");
-            }
-            return element.getAsJsonObject();
+            element = JsonParser.parseString(text);
         } catch (RuntimeException e) {
-            if (e instanceof HttpError) {
-                throw e;
-            }
             throw new HttpError(400, "body is not JSON: " + e.getMessage());
         }
+        if (!element.isJsonObject()) {
+            throw new HttpError(400, "body is not a JSON object");
+        }
+        return element.getAsJsonObject();
     }
 
     /**
