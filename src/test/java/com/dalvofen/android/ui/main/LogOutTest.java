@@ -8,7 +8,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dalvofen.android.AppTest;
@@ -18,6 +17,7 @@ import com.dalvofen.android.ui.loggedout.LoginTest;
 import com.dalvofen.android.ui.loggedout.OnboardActivity;
 import com.dalvofen.android.ui.loggedout.OnboardFragment;
 import com.dalvofen.android.ui.settings.SettingsActivity;
+import com.dalvofen.android.ui.settings.SettingsTest;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -44,12 +44,7 @@ public class LogOutTest extends AppTest {
         profileRow(main, "Ann Tester", "Kind Words").findViewById(R.id.settings).performClick();
 
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, nextStartedActivity()).setup().get();
-        ViewGroup rows = (ViewGroup) settings.findViewById(R.id.settings_layout);
-        String logOut = settings.getString(R.string.settings_item_logout);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            TextView text = (TextView) rows.getChildAt(i).findViewById(R.id.text);
-            if (text != null && logOut.equals(text.getText().toString())) rows.getChildAt(i).performClick();
-        }
+        SettingsTest.row(settings, R.string.settings_item_logout).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent onboarding = nextStartedActivity();

@@ -16,9 +16,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.dalvofen.android.AppTest;
 import com.dalvofen.android.R;
@@ -29,6 +27,7 @@ import com.dalvofen.android.ui.loggedout.LoginFragment;
 import com.dalvofen.android.ui.loggedout.OnboardActivity;
 import com.dalvofen.android.ui.main.MainActivity;
 import com.dalvofen.android.ui.settings.SettingsActivity;
+import com.dalvofen.android.ui.settings.SettingsTest;
 import com.dalvofen.android.ui.shared.viewmoment.ViewMomentActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -134,11 +133,7 @@ public class PushTest extends AppTest {
         TestSupport.idleUntil(() -> main.getCurrentViewType() != null);
         main.findViewById(R.id.settings).performClick();
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, nextStartedActivity()).setup().get();
-        ViewGroup items = (ViewGroup) settings.findViewById(R.id.settings_layout);
-        for (int i = 0; i < items.getChildCount(); i++) {
-            TextView text = (TextView) items.getChildAt(i).findViewById(R.id.text);
-            if (text != null && text.getText().toString().equals("Log out")) items.getChildAt(i).performClick();
-        }
+        SettingsTest.row(settings, "Log out").performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.idleUntil(() -> !registration(regKey).get("active").getAsBoolean());
     }

@@ -22,9 +22,13 @@ import org.robolectric.Robolectric;
 public class SettingsTest extends AppTest {
 
     /** The settings row showing this text. */
-    static View row(SettingsActivity settings, int text) {
+    public static View row(SettingsActivity settings, int text) {
+        return row(settings, settings.getString(text));
+    }
+
+    /** The settings row showing this title. */
+    public static View row(SettingsActivity settings, String title) {
         ViewGroup layout = settings.findViewById(R.id.settings_layout);
-        String title = settings.getString(text);
         for (int i = 0; i < layout.getChildCount(); i++) {
             TextView label = layout.getChildAt(i).findViewById(R.id.text);
             if (label != null && title.equals(label.getText().toString())) return layout.getChildAt(i);

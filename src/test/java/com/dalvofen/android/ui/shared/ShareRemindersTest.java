@@ -10,15 +10,13 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.dalvofen.android.R;
 import com.dalvofen.android.TestSupport;
 import com.dalvofen.android.services.FireNotificationService;
 import com.dalvofen.android.ui.notifications.device.ShareHappyReminders;
 import com.dalvofen.android.ui.settings.SettingsActivity;
+import com.dalvofen.android.ui.settings.SettingsTest;
 import com.dalvofen.android.ui.shared.share.ShareHappyActivity;
 
 import org.junit.Test;
@@ -71,14 +69,7 @@ public class ShareRemindersTest extends SocialAppTest {
     public void aReminderOpensTheShareScreenUnlessSwitchedOffInSettings() throws Exception {
         logInApp(register("Ann"));
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        ViewGroup rows = (ViewGroup) settings.findViewById(R.id.settings_layout);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            View row = rows.getChildAt(i);
-            TextView title = (TextView) row.findViewById(R.id.text);
-            if (title != null && title.getText().toString().equals(settings.getString(R.string.settings_item_share_happy_reminders_morning))) {
-                row.findViewById(R.id.check_box).performClick();
-            }
-        }
+        SettingsTest.row(settings, R.string.settings_item_share_happy_reminders_morning).findViewById(R.id.check_box).performClick();
 
         fire(new ShareHappyReminders.MorningShareHappyReminder());
         fire(new ShareHappyReminders.EveningShareHappyReminder());

@@ -3,7 +3,6 @@ package com.dalvofen.android.ui.settings.friends;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,6 +13,7 @@ import com.dalvofen.android.TestSupport;
 import com.dalvofen.android.api.models.ObjectId;
 import com.dalvofen.android.ui.profile.UserProfileActivity;
 import com.dalvofen.android.ui.settings.SettingsActivity;
+import com.dalvofen.android.ui.settings.SettingsTest;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -23,13 +23,7 @@ public class FriendsListTest extends AppTest {
 
     /** Clicks the settings row with this text and opens the list it starts. */
     private static FriendsActivity openFromSettings(SettingsActivity settings, int text) {
-        ViewGroup layout = (ViewGroup) settings.findViewById(R.id.settings_layout);
-        for (int i = 0; i < layout.getChildCount(); i++) {
-            TextView label = (TextView) layout.getChildAt(i).findViewById(R.id.text);
-            if (label != null && settings.getString(text).equals(label.getText().toString())) {
-                layout.getChildAt(i).performClick();
-            }
-        }
+        SettingsTest.row(settings, text).performClick();
         FriendsActivity friends = Robolectric.buildActivity(FriendsActivity.class, nextStartedActivity()).setup().get();
         ListView list = (ListView) friends.findViewById(R.id.friends);
         TestSupport.idleUntil(() -> list.getAdapter() != null && list.getChildCount() == list.getAdapter().getCount()
