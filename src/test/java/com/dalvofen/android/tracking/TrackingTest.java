@@ -3,7 +3,6 @@ package com.dalvofen.android.tracking;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -12,6 +11,7 @@ import com.dalvofen.android.AppTest;
 import com.dalvofen.android.R;
 import com.dalvofen.android.TestSupport;
 import com.dalvofen.android.ui.ftux.FtuxActivity;
+import com.dalvofen.android.ui.loggedout.LoginTest;
 import com.dalvofen.android.ui.loggedout.OnboardActivity;
 import com.dalvofen.android.ui.loggedout.RegisterFragment;
 import com.dalvofen.android.ui.main.MainActivity;
@@ -51,10 +51,7 @@ public class TrackingTest extends AppTest {
         OnboardActivity onboard = Robolectric.buildActivity(OnboardActivity.class).setup().get();
         ((ViewPager) onboard.findViewById(R.id.onboard_pager)).setCurrentItem(2);
         TestSupport.idleUntil(() -> true);
-        View page = null;
-        for (Fragment fragment : onboard.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof RegisterFragment) page = fragment.getView();
-        }
+        View page = LoginTest.page(onboard, RegisterFragment.class);
         ((EditText) page.findViewById(R.id.first_name)).setText("Bea");
         ((EditText) page.findViewById(R.id.last_name)).setText("Tracker");
         ((EditText) page.findViewById(R.id.email)).setText("bea@example.com");

@@ -20,7 +20,8 @@ import org.robolectric.shadows.ShadowToast;
 
 public class LoginTest extends AppTest {
 
-    private OnboardActivity openLoginPage() {
+    /** Opens onboarding and turns its pager to the log in page. */
+    public static OnboardActivity openLoginPage() {
         OnboardActivity onboard = Robolectric.buildActivity(OnboardActivity.class).setup().get();
         ((ViewPager) onboard.findViewById(R.id.onboard_pager)).setCurrentItem(0);
         TestSupport.idleUntil(() -> true);

@@ -13,17 +13,14 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.EditText;
 
 import com.dalvofen.android.AppTest;
 import com.dalvofen.android.R;
 import com.dalvofen.android.TestSupport;
 import com.dalvofen.android.services.GcmIntentService;
 import com.dalvofen.android.services.GcmRegistrationService;
-import com.dalvofen.android.ui.loggedout.LoginFragment;
+import com.dalvofen.android.ui.loggedout.LoginTest;
 import com.dalvofen.android.ui.loggedout.OnboardActivity;
 import com.dalvofen.android.ui.main.MainActivity;
 import com.dalvofen.android.ui.settings.SettingsActivity;
@@ -110,16 +107,8 @@ public class PushTest extends AppTest {
     @Test
     public void logInRegistersTheDeviceForPushAndLogOutRemovesTheRegistration() throws Exception {
         JsonObject ann = register("Ann");
-        OnboardActivity onboard = Robolectric.buildActivity(OnboardActivity.class).setup().get();
-        ((ViewPager) onboard.findViewById(R.id.onboard_pager)).setCurrentItem(0);
-        TestSupport.idleUntil(() -> true);
-        View page = null;
-        for (Fragment fragment : onboard.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof LoginFragment) page = fragment.getView();
-        }
-        ((EditText) page.findViewById(R.id.email)).setText(ann.getAsJsonObject("user").get("email").getAsString());
-        ((EditText) page.findViewById(R.id.password)).setText("secret");
-        page.findViewById(R.id.login).performClick();
+        OnboardActivity onboard = LoginTest.openLoginPage();
+        LoginTest.logIn(onboard, ann.getAsJsonObject("user").get("email").getAsString(), "secret");
         Intent[] next = new Intent[1];
         TestSupport.idleUntil(() -> (next[0] = nextStartedActivity()) != null);
 

@@ -15,7 +15,6 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -25,7 +24,7 @@ import com.dalvofen.android.TestSupport;
 import com.dalvofen.android.api.models.ObjectId;
 import com.dalvofen.android.api.models.community.MomentPrivacy;
 import com.dalvofen.android.ui.community.FriendsFeedFragment;
-import com.dalvofen.android.ui.loggedout.LoginFragment;
+import com.dalvofen.android.ui.loggedout.LoginTest;
 import com.dalvofen.android.ui.loggedout.OnboardActivity;
 import com.dalvofen.android.ui.main.MainActivity;
 import com.dalvofen.android.ui.shared.share.ShareHappyActivity;
@@ -194,12 +193,7 @@ public class ShareHappyTest extends SocialAppTest {
         OnboardActivity onboard = Robolectric.buildActivity(OnboardActivity.class, nextStartedActivity()).setup().get();
         ((ViewPager) onboard.findViewById(R.id.onboard_pager)).setCurrentItem(0);
         TestSupport.idleUntil(() -> true);
-        for (Fragment page : onboard.getSupportFragmentManager().getFragments()) {
-            if (!(page instanceof LoginFragment)) continue;
-            type(page.getView(), R.id.email, ann.getAsJsonObject("user").get("email").getAsString());
-            type(page.getView(), R.id.password, "secret");
-            page.getView().findViewById(R.id.login).performClick();
-        }
+        LoginTest.logIn(onboard, ann.getAsJsonObject("user").get("email").getAsString(), "secret");
         TestSupport.idleUntil(onboard::isFinishing);
 
         submit(share);
