@@ -83,6 +83,14 @@ public abstract class AppTest {
                 + firstName + "\",\"last_name\":\"Tester\",\"client\":\"test\",\"client_type\":\"Android\",\"account_type\":\"public\"}");
     }
 
+    protected JsonObject postMoment(JsonObject author, String text) throws IOException {
+        return call("POST", "/moment", token(author), "{\"text\":\"" + text + "\",\"privacy\":\"public\"}");
+    }
+
+    protected void follow(JsonObject follower, JsonObject lead) throws IOException {
+        call("PUT", "/follow/lead", token(follower), "{\"leads\":[\"" + id(lead) + "\"]}");
+    }
+
     /** The ids of the users this user follows, as the server holds them (usable in idleUntil). */
     protected java.util.Set<String> leadsOf(JsonObject authenticatedUser) {
         java.util.Set<String> ids = new java.util.TreeSet<>();

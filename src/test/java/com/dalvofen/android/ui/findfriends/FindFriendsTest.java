@@ -146,7 +146,7 @@ public class FindFriendsTest extends AppTest {
         JsonObject ann = register("Ann");
         JsonObject bob = register("Bob");
         JsonObject cy = register("Cy");
-        call("PUT", "/follow/lead", token(ann), "{\"leads\":[\"" + id(cy) + "\"]}");
+        follow(ann, cy);
         addContact("Zoe Outside", "zoe@elsewhere.example");
         addContact("Bobby", email(bob));
         addContact("Cy", email(cy));

@@ -94,11 +94,11 @@ public class NotificationDrawerTest extends AppTest {
     @Test
     public void drawerListsRolledUpNotificationsAndARowOpensItsTargetAndReadsAsRead() throws Exception {
         JsonObject ann = register("Ann"), bob = register("Bob"), cid = register("Cid"), dan = register("Dan");
-        String moment = itemId(call("POST", "/moment", token(ann), "{\"text\":\"Sunny walk\",\"privacy\":\"public\"}"));
-        String bobsMoment = itemId(call("POST", "/moment", token(bob), "{\"text\":\"Coffee\",\"privacy\":\"public\"}"));
-        call("PUT", "/follow/lead", token(ann), "{\"leads\":[\"" + id(dan) + "\"]}");
-        call("PUT", "/follow/lead", token(dan), "{\"leads\":[\"" + id(ann) + "\"]}");
-        call("PUT", "/follow/lead", token(bob), "{\"leads\":[\"" + id(ann) + "\"]}");
+        String moment = itemId(postMoment(ann, "Sunny walk"));
+        String bobsMoment = itemId(postMoment(bob, "Coffee"));
+        follow(ann, dan);
+        follow(dan, ann);
+        follow(bob, ann);
         call("POST", "/feed_item/" + moment + "/smile", token(bob), "{}");
         call("POST", "/feed_item/" + moment + "/smile", token(cid), "{}");
         call("POST", "/feed_item/" + moment + "/comment", token(cid), "{\"text\":\"Lovely\"}");
@@ -157,7 +157,7 @@ public class NotificationDrawerTest extends AppTest {
 
         for (int i = 0; i < 55; i++) {
             JsonObject follower = register("Fan");
-            call("PUT", "/follow/lead", token(follower), "{\"leads\":[\"" + id(ann) + "\"]}");
+            follow(follower, ann);
         }
         // the feed behind has a swipe layout of the same id
         pull(main.findViewById(R.id.right_drawer).findViewById(R.id.swipe_container));

@@ -130,7 +130,7 @@ public class PushTest extends AppTest {
     @Test
     public void pushWhileAwayShowsASystemNotificationAndOpeningItMarksItRead() throws Exception {
         JsonObject ann = register("Ann"), bob = register("Bob");
-        String moment = call("POST", "/moment", token(ann), "{\"text\":\"Sunny walk\",\"privacy\":\"public\"}").get("_id").getAsString();
+        String moment = postMoment(ann, "Sunny walk").get("_id").getAsString();
         logInApp(ann);
         String regKey = registerDevice();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
@@ -165,13 +165,13 @@ public class PushTest extends AppTest {
     @Test
     public void pushWhileTheMainScreenIsOpenGoesIntoTheDrawer() throws Exception {
         JsonObject ann = register("Ann"), bob = register("Bob");
-        String moment = call("POST", "/moment", token(ann), "{\"text\":\"Sunny walk\",\"privacy\":\"public\"}").get("_id").getAsString();
+        String moment = postMoment(ann, "Sunny walk").get("_id").getAsString();
         logInApp(ann);
         String regKey = registerDevice();
         MainActivity main = openMainScreen();
         TestSupport.idleUntil(() -> main.findViewById(R.id.no_notifications).getVisibility() == View.VISIBLE);
 
-        call("PUT", "/follow/lead", token(bob), "{\"leads\":[\"" + id(ann) + "\"]}");
+        follow(bob, ann);
         deliver(lastPush(regKey));
         TestSupport.idleUntil(() -> counter(main).getText().toString().equals("1"));
         assertEquals(0, systemNotifications().size());

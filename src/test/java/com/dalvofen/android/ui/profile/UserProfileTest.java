@@ -51,7 +51,7 @@ public class UserProfileTest extends AppTest {
         call("PUT", "/user", token(bob), "{\"bio\":\"Baker of bread\",\"tags\":[\"dogs\",\"rain\"],"
                 + "\"loc\":{\"coords\":[-122.68,45.52],\"name\":{\"en_US\":\"Portland\"}}}");
         for (int i = 1; i <= 17; i++) {
-            call("POST", "/moment", token(bob), "{\"text\":\"Moment " + i + "\",\"privacy\":\"public\"}");
+            postMoment(bob, "Moment " + i);
         }
         logInApp(ann);
         UserProfileActivity profile = openProfileOf(bob);
@@ -87,7 +87,7 @@ public class UserProfileTest extends AppTest {
     @Test
     public void drawersProfileRowShowsOnesOwnProfileWithoutAFollowButton() throws Exception {
         JsonObject ann = register("Ann");
-        call("POST", "/moment", token(ann), "{\"text\":\"Sunny walk\",\"privacy\":\"public\"}");
+        postMoment(ann, "Sunny walk");
         logInApp(ann);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ListView drawer = (ListView) main.findViewById(R.id.left_drawer);

@@ -18,20 +18,11 @@ import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Helpers of the community and moment tests: moments made on the server, the main screen's feeds. */
+/** Helpers of the community and moment tests: the main screen's feeds. */
 public abstract class SocialAppTest extends AppTest {
-
-    protected JsonObject postMoment(JsonObject author, String text) throws IOException {
-        return call("POST", "/moment", token(author), "{\"text\":\"" + text + "\",\"privacy\":\"public\"}");
-    }
-
-    protected void follow(JsonObject follower, JsonObject lead) throws IOException {
-        call("PUT", "/follow/lead", token(follower), "{\"leads\":[\"" + id(lead) + "\"]}");
-    }
 
     /** Opens the main screen logged in as this user, as the launcher does, and waits for its community view. */
     protected MainActivity openCommunity(JsonObject user) {

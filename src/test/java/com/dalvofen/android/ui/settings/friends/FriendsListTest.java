@@ -48,7 +48,7 @@ public class FriendsListTest extends AppTest {
         JsonObject cy = register("Cy");
         JsonObject dee = register("Dee");
         call("PUT", "/follow/lead", token(ann), "{\"leads\":[\"" + id(bob) + "\",\"" + id(cy) + "\"]}");
-        call("PUT", "/follow/lead", token(dee), "{\"leads\":[\"" + id(ann) + "\"]}");
+        follow(dee, ann);
         logInApp(ann);
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
 
