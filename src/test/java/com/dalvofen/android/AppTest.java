@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.dalvofen.android.api.dal.ObjectRegistry;
 import com.dalvofen.android.api.models.parsers.UniversalParser;
@@ -112,6 +114,10 @@ public abstract class AppTest {
         return authenticatedUser.getAsJsonObject("user").get("_id").getAsString();
     }
 
+    protected static String email(JsonObject authenticatedUser) {
+        return authenticatedUser.getAsJsonObject("user").get("email").getAsString();
+    }
+
     /** Logs the app in as this user, as a finished log in leaves it. */
     protected void logInApp(JsonObject authenticatedUser) {
         preferences().setAuth(token(authenticatedUser));
@@ -124,6 +130,10 @@ public abstract class AppTest {
 
     protected static Intent nextStartedActivity() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     protected static void shot(Activity activity, String name) {

@@ -123,10 +123,6 @@ public class CoursesTest extends AppTest {
                 .getAsJsonObject("user_progress").get("current_lesson").getAsInt();
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     /** The list's headers and course titles as laid out, top first. */
     private static List<String> rows(ListView list) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -19,7 +19,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dalvofen.android.AppTest;
 import com.dalvofen.android.R;
@@ -89,10 +88,6 @@ public class FindFriendsTest extends AppTest {
         RuntimeEnvironment.getApplication().getContentResolver().insert(Email.CONTENT_URI, values);
     }
 
-    static String email(JsonObject user) {
-        return user.getAsJsonObject("user").get("email").getAsString();
-    }
-
     static RecyclerView loadedList(View screen) {
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.recycler);
         TestSupport.idleUntil(() -> list.getAdapter() != null && list.getChildCount() == list.getAdapter().getItemCount());
@@ -117,10 +112,6 @@ public class FindFriendsTest extends AppTest {
             if (row.findViewById(R.id.name) != null && text(row, R.id.name).equals(name)) return row;
         }
         throw new AssertionError("no row for " + name);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Presses Done and yes in its dialog; returns the dialog's question. */

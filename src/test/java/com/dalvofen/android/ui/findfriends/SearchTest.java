@@ -59,10 +59,6 @@ public class SearchTest extends AppTest {
         throw new AssertionError("no row for " + name);
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void searchByNameListsPeopleAndFollowsFromARow() throws Exception {
         JsonObject ann = register("Ann");
@@ -111,7 +107,7 @@ public class SearchTest extends AppTest {
         logInApp(ann);
         MainActivity main = openFindFriends();
 
-        search(main, bob.getAsJsonObject("user").get("email").getAsString());
+        search(main, email(bob));
         ListView list = results(main);
         TestSupport.idleUntil(() -> list.getChildCount() == 1);
         assertEquals("Bob Tester", text(list.getChildAt(0), R.id.username));

@@ -47,7 +47,7 @@ public class LoginTest extends AppTest {
     public void logInWithEmailAndPasswordOpensTheMainScreen() throws Exception {
         JsonObject ann = register("Ann");
         OnboardActivity onboard = openLoginPage();
-        logIn(onboard, ann.getAsJsonObject("user").get("email").getAsString(), "secret");
+        logIn(onboard, email(ann), "secret");
 
         Intent[] next = new Intent[1];
         TestSupport.idleUntil(() -> (next[0] = nextStartedActivity()) != null);
@@ -61,7 +61,7 @@ public class LoginTest extends AppTest {
     public void aWrongPasswordOrAnEmptyEmailShowsItsMessage() throws Exception {
         JsonObject ann = register("Ann");
         OnboardActivity onboard = openLoginPage();
-        logIn(onboard, ann.getAsJsonObject("user").get("email").getAsString(), "wrong-secret");
+        logIn(onboard, email(ann), "wrong-secret");
         String invalid = onboard.getString(R.string.login_error_invalid_auth);
         TestSupport.idleUntil(() -> invalid.equals(ShadowToast.getTextOfLatestToast()));
 

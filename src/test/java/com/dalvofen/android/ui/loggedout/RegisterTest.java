@@ -56,7 +56,7 @@ public class RegisterTest extends AppTest {
         page.findViewById(R.id.register).performClick();
         assertEquals(page.getContext().getString(R.string.register_validation_missing_first_name), ShadowToast.getTextOfLatestToast());
 
-        String taken = register("Ann").getAsJsonObject("user").get("email").getAsString();
+        String taken = email(register("Ann"));
         ((EditText) page.findViewById(R.id.first_name)).setText("Rae");
         ((EditText) page.findViewById(R.id.email)).setText(taken);
         page.findViewById(R.id.register).performClick();

@@ -54,7 +54,7 @@ public class LogOutTest extends AppTest {
         // Bob logs in on the same device and sees himself and his own course.
         OnboardActivity onboard = Robolectric.buildActivity(OnboardActivity.class, onboarding).setup().get();
         LoginTest.page(onboard, OnboardFragment.class).findViewById(R.id.login).performClick();
-        LoginTest.logIn(onboard, bob.getAsJsonObject("user").get("email").getAsString(), "secret");
+        LoginTest.logIn(onboard, email(bob), "secret");
         Intent[] next = new Intent[1];
         TestSupport.idleUntil(() -> (next[0] = nextStartedActivity()) != null);
         MainActivity bobsMain = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();

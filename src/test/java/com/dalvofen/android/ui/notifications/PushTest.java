@@ -108,7 +108,7 @@ public class PushTest extends AppTest {
     public void logInRegistersTheDeviceForPushAndLogOutRemovesTheRegistration() throws Exception {
         JsonObject ann = register("Ann");
         OnboardActivity onboard = LoginTest.openLoginPage();
-        LoginTest.logIn(onboard, ann.getAsJsonObject("user").get("email").getAsString(), "secret");
+        LoginTest.logIn(onboard, email(ann), "secret");
         Intent[] next = new Intent[1];
         TestSupport.idleUntil(() -> (next[0] = nextStartedActivity()) != null);
 

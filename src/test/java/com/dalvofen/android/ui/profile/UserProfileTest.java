@@ -27,10 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class UserProfileTest extends AppTest {
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     static int momentCount(View root) {
         ListView list = (ListView) root.findViewById(R.id.list);
         return list.getAdapter() == null ? 0 : ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();

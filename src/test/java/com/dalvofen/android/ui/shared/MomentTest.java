@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupMenu;
-import android.widget.TextView;
 
 import com.dalvofen.android.R;
 import com.dalvofen.android.TestSupport;
@@ -44,10 +43,6 @@ public class MomentTest extends SocialAppTest {
     private JsonObject onServer(JsonObject viewer, JsonObject moment) throws IOException {
         return call("GET", "/moment/" + moment.get("_id").getAsString(), token(viewer), null)
                 .getAsJsonArray("result").get(0).getAsJsonObject();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     private static int commentRows(View card) {

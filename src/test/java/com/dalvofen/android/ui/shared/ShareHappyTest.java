@@ -193,7 +193,7 @@ public class ShareHappyTest extends SocialAppTest {
         OnboardActivity onboard = Robolectric.buildActivity(OnboardActivity.class, nextStartedActivity()).setup().get();
         ((ViewPager) onboard.findViewById(R.id.onboard_pager)).setCurrentItem(0);
         TestSupport.idleUntil(() -> true);
-        LoginTest.logIn(onboard, ann.getAsJsonObject("user").get("email").getAsString(), "secret");
+        LoginTest.logIn(onboard, email(ann), "secret");
         TestSupport.idleUntil(onboard::isFinishing);
 
         submit(share);
