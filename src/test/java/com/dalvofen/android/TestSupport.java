@@ -3,17 +3,25 @@ package com.dalvofen.android;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.PendingIntent;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+
+import com.dalvofen.android.services.FireNotificationService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
-/** Helpers the app's tests share: waiting for the app's HTTP calls and taking screenshots. */
+/** Helpers the app's tests share: waiting for the app's HTTP calls, delivering alarms and taking screenshots. */
 public final class TestSupport {
 
     private TestSupport() {
@@ -45,6 +53,14 @@ public final class TestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Delivers the alarm the way the system does, and lets the service it starts run. */
+    public static void deliverAlarm(ShadowAlarmManager.ScheduledAlarm alarm) throws PendingIntent.CanceledException {
+        alarm.operation.send();
+        idleUntil(() -> true);
+        Intent fire = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(FireNotificationService.class, fire).create().startCommand(0, 1);
     }
 
     /** Draws the activity's window into target/screenshots/NAME.png. */

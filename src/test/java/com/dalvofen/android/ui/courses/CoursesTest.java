@@ -32,7 +32,6 @@ import com.dalvofen.android.injection.FragmentModule;
 import com.dalvofen.android.injection.ReceiverModule;
 import com.dalvofen.android.injection.UtilityModule;
 import com.dalvofen.android.injection.ViewModule;
-import com.dalvofen.android.services.FireNotificationService;
 import com.dalvofen.android.ui.courses.experience.CourseOverviewActivity;
 import com.dalvofen.android.ui.courses.experience.lesson.CourseLessonActivity;
 import com.dalvofen.android.ui.courses.experience.lesson.content.CourseContentVideoFragment;
@@ -426,10 +425,7 @@ public class CoursesTest extends AppTest {
         for (ShadowAlarmManager.ScheduledAlarm alarm : scheduled) {
             assertTrue(alarm.getTriggerAtMs() > System.currentTimeMillis());
         }
-        scheduled.get(0).operation.send();
-        TestSupport.idleUntil(() -> true);
-        Intent fire = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        Robolectric.buildService(FireNotificationService.class, fire).create().startCommand(0, 1);
+        TestSupport.deliverAlarm(scheduled.get(0));
         NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         TestSupport.idleUntil(() -> shadowOf(notifications).size() == 1);

@@ -16,7 +16,6 @@ import android.widget.Switch;
 import com.dalvofen.android.AppTest;
 import com.dalvofen.android.R;
 import com.dalvofen.android.TestSupport;
-import com.dalvofen.android.services.FireNotificationService;
 import com.dalvofen.android.ui.ftux.FtuxActivity;
 import com.dalvofen.android.ui.loggedout.OnboardActivity;
 import com.dalvofen.android.ui.settings.debug.DebugActivity;
@@ -24,7 +23,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -114,10 +112,7 @@ public class DebugTest extends AppTest {
     /** Delivers each alarm set so far the way the system does, and lets the service it starts run. */
     private static void fireAlarms(AlarmManager alarmManager) throws Exception {
         for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarmManager).getScheduledAlarms()) {
-            alarm.operation.send();
-            TestSupport.idleUntil(() -> true);
-            Intent fire = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-            Robolectric.buildService(FireNotificationService.class, fire).create().startCommand(0, 1);
+            TestSupport.deliverAlarm(alarm);
             alarmManager.cancel(alarm.operation);
         }
     }

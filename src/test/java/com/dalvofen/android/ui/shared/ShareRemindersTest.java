@@ -13,7 +13,6 @@ import android.content.Intent;
 
 import com.dalvofen.android.R;
 import com.dalvofen.android.TestSupport;
-import com.dalvofen.android.services.FireNotificationService;
 import com.dalvofen.android.ui.notifications.device.ShareHappyReminders;
 import com.dalvofen.android.ui.settings.SettingsActivity;
 import com.dalvofen.android.ui.settings.SettingsTest;
@@ -59,10 +58,7 @@ public class ShareRemindersTest extends SocialAppTest {
     private void fire(ShareHappyReminders reminder) throws Exception {
         reminder.scheduleNotifications(app, true);
         TestSupport.idleUntil(() -> alarms.getScheduledAlarms().size() == 1);
-        alarms.getNextScheduledAlarm().operation.send();
-        TestSupport.idleUntil(() -> true);
-        Intent fire = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        Robolectric.buildService(FireNotificationService.class, fire).create().startCommand(0, 1);
+        TestSupport.deliverAlarm(alarms.getNextScheduledAlarm());
     }
 
     @Test
