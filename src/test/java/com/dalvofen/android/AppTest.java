@@ -132,6 +132,13 @@ public abstract class AppTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    /** Runs the main looper until the app starts an activity; returns the intent it started. */
+    protected static Intent waitForNextStartedActivity() {
+        Intent[] next = new Intent[1];
+        TestSupport.idleUntil(() -> (next[0] = nextStartedActivity()) != null);
+        return next[0];
+    }
+
     protected static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }

@@ -59,9 +59,8 @@ public class TrackingTest extends AppTest {
         int facebookBefore = facebookEvents();
         page.findViewById(R.id.register).performClick();
 
-        Intent[] next = new Intent[1];
-        TestSupport.idleUntil(() -> (next[0] = nextStartedActivity()) != null);
-        assertEquals(FtuxActivity.class.getName(), next[0].getComponent().getClassName());
+        Intent next = waitForNextStartedActivity();
+        assertEquals(FtuxActivity.class.getName(), next.getComponent().getClassName());
         TestSupport.idleUntil(() -> event("Registration Completed") != null);
         JsonObject registered = event("Registration Completed");
         assertFalse(registered.getAsJsonObject("properties").get("profile_picture_chosen").getAsBoolean());

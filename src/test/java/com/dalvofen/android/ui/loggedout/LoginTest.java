@@ -49,10 +49,9 @@ public class LoginTest extends AppTest {
         OnboardActivity onboard = openLoginPage();
         logIn(onboard, email(ann), "secret");
 
-        Intent[] next = new Intent[1];
-        TestSupport.idleUntil(() -> (next[0] = nextStartedActivity()) != null);
-        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        Intent next = waitForNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         TestSupport.idleUntil(() -> main.getCurrentViewType() != null);
         shot(main, "main");
     }

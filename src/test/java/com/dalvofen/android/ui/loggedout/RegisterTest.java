@@ -41,9 +41,8 @@ public class RegisterTest extends AppTest {
         shot((OnboardActivity) page.getContext(), "register");
         page.findViewById(R.id.register).performClick();
 
-        Intent[] next = new Intent[1];
-        TestSupport.idleUntil(() -> (next[0] = nextStartedActivity()) != null);
-        assertEquals(FtuxActivity.class.getName(), next[0].getComponent().getClassName());
+        Intent next = waitForNextStartedActivity();
+        assertEquals(FtuxActivity.class.getName(), next.getComponent().getClassName());
         // The app now holds the token of the account made on the server.
         JsonObject user = call("GET", "/user", preferences().getAuth(), null);
         assertEquals("rae@example.com", user.get("email").getAsString());

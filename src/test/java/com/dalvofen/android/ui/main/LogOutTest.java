@@ -55,9 +55,8 @@ public class LogOutTest extends AppTest {
         OnboardActivity onboard = Robolectric.buildActivity(OnboardActivity.class, onboarding).setup().get();
         LoginTest.page(onboard, OnboardFragment.class).findViewById(R.id.login).performClick();
         LoginTest.logIn(onboard, email(bob), "secret");
-        Intent[] next = new Intent[1];
-        TestSupport.idleUntil(() -> (next[0] = nextStartedActivity()) != null);
-        MainActivity bobsMain = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        Intent next = waitForNextStartedActivity();
+        MainActivity bobsMain = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         TestSupport.idleUntil(() -> bobsMain.getCurrentViewType() != null);
         profileRow(bobsMain, "Bob Tester", "Attitude of Gratitude");
         shot(bobsMain, "next_user_drawer");

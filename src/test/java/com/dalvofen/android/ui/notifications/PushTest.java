@@ -109,8 +109,7 @@ public class PushTest extends AppTest {
         JsonObject ann = register("Ann");
         OnboardActivity onboard = LoginTest.openLoginPage();
         LoginTest.logIn(onboard, email(ann), "secret");
-        Intent[] next = new Intent[1];
-        TestSupport.idleUntil(() -> (next[0] = nextStartedActivity()) != null);
+        Intent next = waitForNextStartedActivity();
 
         runStartedService(GcmRegistrationService.class);
         String regKey = preferences().gcmRegistrationId.get();
@@ -118,7 +117,7 @@ public class PushTest extends AppTest {
         assertEquals(id(ann), registration(regKey).get("user").getAsString());
         assertTrue(registration(regKey).get("active").getAsBoolean());
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         TestSupport.idleUntil(() -> main.getCurrentViewType() != null);
         main.findViewById(R.id.settings).performClick();
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, nextStartedActivity()).setup().get();
