@@ -19,9 +19,10 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Helpers the app's tests share: waiting for the app's HTTP calls, delivering alarms and taking screenshots. */
+/** Helpers the app's tests share: waiting for the app's HTTP calls and for views to settle, delivering alarms and taking screenshots. */
 public final class TestSupport {
 
     private TestSupport() {
@@ -52,6 +53,14 @@ public final class TestSupport {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /** Runs the view's per-frame scroll step for a second, as a drawn screen would. */
+    public static void settle(View view) {
+        for (int frame = 0; frame < 60; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            view.computeScroll();
         }
     }
 

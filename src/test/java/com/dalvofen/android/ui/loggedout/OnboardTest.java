@@ -1,10 +1,8 @@
 package com.dalvofen.android.ui.loggedout;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.res.Resources;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -15,11 +13,10 @@ import android.widget.TextView;
 
 import com.dalvofen.android.AppTest;
 import com.dalvofen.android.R;
+import com.dalvofen.android.TestSupport;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-
-import java.time.Duration;
 
 public class OnboardTest extends AppTest {
 
@@ -33,15 +30,7 @@ public class OnboardTest extends AppTest {
                     fromX + (toX - fromX) * i / 10, y, 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(down, down + 220, MotionEvent.ACTION_UP, toX, y, 0));
-        settle(view);
-    }
-
-    /** Runs the view's per-frame scroll step for a second, as a drawn screen would. */
-    static void settle(View view) {
-        for (int frame = 0; frame < 60; frame++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            view.computeScroll();
-        }
+        TestSupport.settle(view);
     }
 
     private static String title(OnboardActivity onboard) {
@@ -86,7 +75,7 @@ public class OnboardTest extends AppTest {
 
         // Back from a side page returns to the welcome page.
         onboard.onBackPressed();
-        settle(pager);
+        TestSupport.settle(pager);
         assertEquals(1, pager.getCurrentItem());
     }
 }

@@ -25,7 +25,7 @@ public class RegisterTest extends AppTest {
         OnboardActivity onboard = Robolectric.buildActivity(OnboardActivity.class).setup().get();
         LoginTest.page(onboard, OnboardFragment.class).findViewById(R.id.register).performClick();
         ViewPager pager = (ViewPager) onboard.findViewById(R.id.onboard_pager);
-        OnboardTest.settle(pager);
+        TestSupport.settle(pager);
         assertEquals(2, pager.getCurrentItem());
         View page = LoginTest.page(onboard, RegisterFragment.class);
         ((EditText) page.findViewById(R.id.first_name)).setText(first);

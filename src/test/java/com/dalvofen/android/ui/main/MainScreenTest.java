@@ -33,8 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-
 public class MainScreenTest extends AppTest {
 
     /** Opens the main screen as a logged-in user does and waits for its community view. */
@@ -56,10 +54,7 @@ public class MainScreenTest extends AppTest {
     /** Runs the drawer's per-frame slide step, as a drawn screen would; true if it ends open. */
     static boolean slideDrawer(MainActivity main) {
         DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.drawer_layout);
-        for (int frame = 0; frame < 60; frame++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            drawer.computeScroll();
-        }
+        TestSupport.settle(drawer);
         return drawer.isDrawerOpen(GravityCompat.START);
     }
 
