@@ -108,6 +108,7 @@ public class MainActivityPresenterImpl implements MainPresenter, NoConnectionFra
             );
         } else if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
             // A 401 redirects without the isFinishing check used above.
+            api.logout();
             activityWeakReference.get().redirectToLogin();
         } else if (!NetworkConnection.isConnected(activityWeakReference.get())) {
             view.get().showView(MainViewType.NO_CONNECTION);

@@ -1,18 +1,22 @@
 package com.dalvofen.android.ui.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
 import com.dalvofen.android.AppTest;
 import com.dalvofen.android.TestSupport;
+import com.dalvofen.android.ui.loggedout.OnboardActivity;
 import com.dalvofen.android.ui.shared.share.ShareHappyActivity;
 import com.dalvofen.android.ui.utils.HappierController;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 public class LaunchRoutingTest extends AppTest {
 
@@ -37,5 +41,29 @@ public class LaunchRoutingTest extends AppTest {
         MainActivity community = Robolectric.buildActivity(MainActivity.class, under).setup().get();
         TestSupport.idleUntil(() -> community.getCurrentViewType() != null);
         assertEquals(MainViewType.COMMUNITY, community.getCurrentViewType());
+
+        // An http share link on any host opens the launcher; other paths are not claimed.
+        assertEquals(HappierController.class.getName(), linkHandler("http://example.org/share-happy-e"));
+        assertNull(linkHandler("http://example.org/share-happy-e/today"));
+    }
+
+    private static String linkHandler(String url) {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo handler = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0);
+        return handler == null ? null : handler.activityInfo.name;
+    }
+
+    @Test
+    public void aSessionTheServerForgotEndsLoggedOutOnOnboarding() throws Exception {
+        preferences().setAuth("forgotten-token");
+        Robolectric.buildActivity(HappierController.class).setup();
+        Robolectric.buildActivity(MainActivity.class, nextStartedActivity()).setup();
+        Intent onboarding = waitForNextStartedActivity();
+        assertEquals(OnboardActivity.class.getName(), onboarding.getComponent().getClassName());
+        assertNull(preferences().getAuth());
+
+        Robolectric.buildActivity(OnboardActivity.class, onboarding).setup();
+        TestSupport.idleUntil(() -> true);
+        assertNull(nextStartedActivity());
     }
 }

@@ -82,7 +82,7 @@ public class SettingsTest extends AppTest {
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("feedback@example.com", mail.getData().getSchemeSpecificPart());
         String body = mail.getStringExtra(Intent.EXTRA_TEXT);
-        assertTrue(body, body.contains("Happier account: ann1@example.com\n") && body.endsWith("Feedback: \n"));
+        assertTrue(body, body.startsWith("Version: 2.8.1\n") && body.contains("Happier account: ann1@example.com\n") && body.endsWith("Feedback: \n"));
 
         Intent learnMore = click(settings, R.string.settings_item_learn_more);
         assertOpens(LearnMoreActivity.class, learnMore);
