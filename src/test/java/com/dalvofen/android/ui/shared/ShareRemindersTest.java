@@ -2,6 +2,7 @@ package com.dalvofen.android.ui.shared;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +75,7 @@ public class ShareRemindersTest extends SocialAppTest {
         String file = new Scanner(app.getAssets().open("reminders.json")).useDelimiter("\\A").next();
         String evenings = file.substring(file.indexOf("\"Evening\""));
         assertTrue(evenings.contains("\"" + shadowOf(evening).getContentText() + "\""));
+        assertNotNull(evening.getLargeIcon());
 
         evening.contentIntent.send();
         Intent share = nextStartedActivity();
