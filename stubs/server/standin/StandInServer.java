@@ -8,13 +8,19 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.Color;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.time.Instant;
 import java.time.ZoneOffset;
@@ -32,14 +38,20 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicLong;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 /**
- * HTTP server on 127.0.0.1 answering every endpoint the app calls. Auth is the "auth" query
+ * HTTP server on 127.0.0.1 answering every endpoint the app calls, and the same over https on the
+ * next port, where the app's image CDN setting points. Auth is the "auth" query
  * parameter only. Ids are 24 lowercase hex digits from one counter shared by every object type
  * (and every server in this JVM); dates are epoch seconds.
  */
 public class StandInServer {
     public static final int DEFAULT_PORT = 8642;
     static final String COURSES_FILE = "stubs/server/courses.json";
+    /** Key and certificate (for 127.0.0.1) of the image CDN; the test JVM trusts it (pom.xml). */
+    static final String CDN_KEYS = "stubs/server/cdn.p12";
 
     private static final int FEED_LIMIT = 15;
     private static final int NOTIFICATION_LIMIT = 50;
@@ -50,6 +62,8 @@ public class StandInServer {
     private static final String ID_PREFIX = String.format("%08x", System.currentTimeMillis() / 1000);
 
     private HttpServer server;
+    /** The image CDN: the same answers over https, on the next port. */
+    private HttpsServer cdn;
     private final ExecutorService executor;
     private final int port;
     private final String baseUrl;
@@ -89,6 +103,7 @@ public class StandInServer {
             loadCourses();
         } catch (IOException | RuntimeException e) {
             server.stop(0);
+            cdn.stop(0);
             executor.shutdownNow();
             throw new IOException("could not read " + COURSES_FILE + " (relative to the project root, the working"
                     + " directory): " + e, e);
@@ -100,29 +115,48 @@ public class StandInServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.setExecutor(executor);
         server.createContext("/", this::handle);
+        cdn = HttpsServer.create(new InetSocketAddress("127.0.0.1", port == 0 ? 0 : port + 1), 0);
+        char[] password = "standin".toCharArray();
+        try (InputStream in = new FileInputStream(CDN_KEYS)) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, password);
+            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keyManagers.init(keys, password);
+            SSLContext ssl = SSLContext.getInstance("TLS");
+            ssl.init(keyManagers.getKeyManagers(), null, null);
+            cdn.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        } catch (GeneralSecurityException e) {
+            throw new IOException("could not read " + CDN_KEYS + ": " + e, e);
+        }
+        cdn.setExecutor(executor);
+        cdn.createContext("/", this::handle);
     }
 
     /** Starts a server on 127.0.0.1:port (0 picks a free port). */
     public static StandInServer start(int port) throws IOException {
         StandInServer standIn = new StandInServer(port);
         standIn.server.start();
+        standIn.cdn.start();
         return standIn;
     }
 
     public void stop() {
         server.stop(0);
+        cdn.stop(0);
         executor.shutdownNow();
     }
 
     /** Closes the port, as a server out of reach does; what it holds stays for reopen(). */
     public void close() {
         server.stop(0);
+        cdn.stop(0);
     }
 
     /** Listens on the same port again after close(). */
     public void reopen() throws IOException {
         listen(port);
         server.start();
+        cdn.start();
     }
 
     public int port() {

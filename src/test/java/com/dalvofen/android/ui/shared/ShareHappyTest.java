@@ -12,12 +12,14 @@ import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.dalvofen.android.R;
 import com.dalvofen.android.TestSupport;
@@ -107,6 +109,11 @@ public class ShareHappyTest extends SocialAppTest {
         shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(share).getResultIntent());
         TestSupport.idleUntil(() -> texts(friends).size() == 2);
         assertEquals("Lunch with my sister", texts(friends).get(0));
+        ImageView photo = (ImageView) list(friends).getChildAt(0).findViewById(R.id.image);
+        TestSupport.idleUntil(() -> photo.getDrawable() instanceof BitmapDrawable);
+        Bitmap drawn = ((BitmapDrawable) photo.getDrawable()).getBitmap();
+        assertEquals(1024, drawn.getWidth());
+        assertEquals(256, drawn.getHeight());
         shot(main, "share_happy_done");
 
         ShareHappyActivity again = Robolectric.buildActivity(ShareHappyActivity.class).setup().get();
