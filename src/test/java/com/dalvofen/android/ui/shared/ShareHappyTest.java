@@ -15,6 +15,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -46,6 +47,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.URL;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import javax.imageio.ImageIO;
 
@@ -109,9 +111,13 @@ public class ShareHappyTest extends SocialAppTest {
         shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(share).getResultIntent());
         TestSupport.idleUntil(() -> texts(friends).size() == 2);
         assertEquals("Lunch with my sister", texts(friends).get(0));
-        ImageView photo = (ImageView) list(friends).getChildAt(0).findViewById(R.id.image);
-        TestSupport.idleUntil(() -> photo.getDrawable() instanceof BitmapDrawable);
-        Bitmap drawn = ((BitmapDrawable) photo.getDrawable()).getBitmap();
+        ImageView[] photo = new ImageView[1];
+        // The image loader hands its answers out in a batch 100 ms after the first one.
+        TestSupport.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return (photo[0] = (ImageView) list(friends).getChildAt(0).findViewById(R.id.image)).getDrawable() instanceof BitmapDrawable;
+        });
+        Bitmap drawn = ((BitmapDrawable) photo[0].getDrawable()).getBitmap();
         assertEquals(1024, drawn.getWidth());
         assertEquals(256, drawn.getHeight());
         shot(main, "share_happy_done");
