@@ -141,8 +141,7 @@ public class StandInServer {
     }
 
     public void stop() {
-        server.stop(0);
-        cdn.stop(0);
+        close();
         executor.shutdownNow();
     }
 
