@@ -349,13 +349,13 @@ public class StandInServer {
 
         Req(HttpExchange exchange) throws IOException {
             method = exchange.getRequestMethod().toUpperCase();
-            path = Wire.rawUtf8(exchange.getRequestURI().getRawPath());
+            path = exchange.getRequestURI().getRawPath();
             for (String segment : path.split("/")) {
                 if (!segment.isEmpty()) {
                     segments.add(Wire.decode(segment));
                 }
             }
-            query = Wire.parseQuery(Wire.rawUtf8(exchange.getRequestURI().getRawQuery()));
+            query = Wire.parseQuery(exchange.getRequestURI().getRawQuery());
             body = exchange.getRequestBody().readAllBytes();
             contentType = exchange.getRequestHeaders().getFirst("Content-Type");
         }

@@ -54,10 +54,7 @@ final class Wire {
         }
     }
 
-    /**
-     * Parses a query string leniently: the client joins keys and values without encoding them, so
-     * a value that is not valid percent-encoding is kept as it came. Repeated keys keep every value.
-     */
+    /** Parses a URL-encoded query string. Repeated keys keep every value. */
     static Map<String, List<String>> parseQuery(String rawQuery) {
         Map<String, List<String>> params = new LinkedHashMap<>();
         if (rawQuery == null || rawQuery.isEmpty()) {
@@ -73,27 +70,6 @@ final class Wire {
             params.computeIfAbsent(key, k -> new ArrayList<>()).add(value);
         }
         return params;
-    }
-
-    /**
-     * A raw query or path as the server read it, one character per byte: raw UTF-8 bytes (the
-     * client sends non-ASCII text unencoded) are decoded as UTF-8 again.
-     */
-    static String rawUtf8(String raw) {
-        if (raw == null) {
-            return null;
-        }
-        for (int i = 0; i < raw.length(); i++) {
-            if (raw.charAt(i) > 0xff) {
-                return raw;
-            }
-        }
-        byte[] bytes = raw.getBytes(StandardCharsets.ISO_8859_1);
-        try {
-            return StandardCharsets.UTF_8.newDecoder().decode(java.nio.ByteBuffer.wrap(bytes)).toString();
-        } catch (java.nio.charset.CharacterCodingException e) {
-            return raw;
-        }
     }
 
     static String decode(String raw) {
@@ -122,26 +98,8 @@ final class Wire {
         return element.getAsJsonObject();
     }
 
-    /**
-     * JSON text with every character outside printable ASCII written as a \\uXXXX escape: the
-     * client decodes answers as ISO-8859-1. Outside strings JSON has only ASCII, so this is safe.
-     */
-    static String toAsciiJson(JsonElement json) {
-        String text = GSON.toJson(json);
-        StringBuilder out = new StringBuilder(text.length());
-        for (int i = 0; i < text.length(); i++) {
-            char c = text.charAt(i);
-            if (c < 0x20 || c > 0x7e) {
-                out.append(String.format("\\u%04x", (int) c));
-            } else {
-                out.append(c);
-            }
-        }
-        return out.toString();
-    }
-
     static void sendJson(HttpExchange exchange, int status, JsonElement json) throws IOException {
-        send(exchange, status, "application/json", toAsciiJson(json).getBytes(StandardCharsets.US_ASCII));
+        send(exchange, status, "application/json; charset=utf-8", GSON.toJson(json).getBytes(StandardCharsets.UTF_8));
     }
 
     static void send(HttpExchange exchange, int status, String contentType, byte[] body) throws IOException {

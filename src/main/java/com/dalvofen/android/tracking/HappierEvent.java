@@ -9,6 +9,7 @@ import com.dalvofen.android.api.models.community.Moment;
 import com.dalvofen.android.utilities.StopWatch;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -99,7 +100,7 @@ public class HappierEvent extends HappierObject {
         public ProfileViewedMineEvent(User user, String origin) {
             // Follow status has no meaning on one's own profile, so both statuses are fixed to
             // "unknown".
-            super(user.getAccountType().toString().toLowerCase(), "unknown", "unknown", origin, "mine");
+            super(user.getAccountType().toString().toLowerCase(Locale.US), "unknown", "unknown", origin, "mine");
         }
     }
 
@@ -107,9 +108,9 @@ public class HappierEvent extends HappierObject {
         public ProfileViewedOtherEvent(User user, FollowStatus followingStatus, FollowStatus beingFollowedStatus, String origin) {
             // A null follow status is reported as "unknown" rather than omitted.
             super(
-                    user.getAccountType().toString().toLowerCase(),
-                    followingStatus == null ? "unknown" : followingStatus.toString().toLowerCase(),
-                    beingFollowedStatus == null ? "unknown" : beingFollowedStatus.toString().toLowerCase(),
+                    user.getAccountType().toString().toLowerCase(Locale.US),
+                    followingStatus == null ? "unknown" : followingStatus.toString().toLowerCase(Locale.US),
+                    beingFollowedStatus == null ? "unknown" : beingFollowedStatus.toString().toLowerCase(Locale.US),
                     origin,
                     "other"
             );
@@ -237,6 +238,12 @@ public class HappierEvent extends HappierObject {
         public UserFollowedEvent(String origin, String parentOrigin, String parentVariant, String parentType, String reason, String followedUserName, String followedUserId) {
             super("User Followed");
             this.addProperty("origin", origin);
+            this.addProperty("parent_origin", parentOrigin);
+            this.addProperty("parent_variant", parentVariant);
+            this.addProperty("parent_type", parentType);
+            this.addProperty("reason", reason);
+            this.addProperty("followed_user_name", followedUserName);
+            this.addProperty("followed_user_id", followedUserId);
         }
 
         public UserFollowedEvent() {
@@ -376,7 +383,7 @@ public class HappierEvent extends HappierObject {
             // A null account type becomes an empty string. Otherwise the value is the enum
             // constant name lowercased, so UNSPECIFIED becomes "unspecified". Unlike toString,
             // name() cannot be overridden.
-            this.addProperty("privacy_level_of_recipient", privacyLevelOfRecipient == null ? "" : privacyLevelOfRecipient.name().toLowerCase());
+            this.addProperty("privacy_level_of_recipient", privacyLevelOfRecipient == null ? "" : privacyLevelOfRecipient.name().toLowerCase(Locale.US));
         }
     }
 
@@ -392,10 +399,12 @@ public class HappierEvent extends HappierObject {
             this.addProperty("photo_source", photoSource);
             this.addProperty("collection_used", collectionUsed);
             this.addProperty("collection_name", collectionName);
+            this.addProperty("collection_created", collectionCreated);
             this.addProperty("collection_source", collectionSource);
             this.addProperty("tag_friends_tagged", tagFriendsTagged);
             this.addProperty("tag_search_used", tagSearchUsed);
             this.addProperty("tag_frequently_tagged_used", tagFrequentlyTaggedUsed);
+            this.addProperty("tag_browse_used", tagBrowseUsed);
             this.addProperty("tag_group_used", tagGroupUsed);
             this.addProperty("tag_number_of_tags", tagNumberOfTags);
             this.addProperty("location_added", locationAdded);
@@ -409,7 +418,7 @@ public class HappierEvent extends HappierObject {
             this.addProperty("origin", origin);
             // This uses toString(), not name(), so an overridden toString on the privacy type
             // changes the reported value.
-            this.addProperty("moment_privacy_level", moment.getPrivacy().toString().toLowerCase());
+            this.addProperty("moment_privacy_level", moment.getPrivacy().toString().toLowerCase(Locale.US));
             this.addProperty("challenge_name", "none");
             this.addProperty("photo_attached", moment.hasImage());
             // When the moment has no image, photo_source is null even if a source was passed in.

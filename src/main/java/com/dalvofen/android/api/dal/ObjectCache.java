@@ -21,8 +21,8 @@ import rx.functions.Action1;
 */
 public class ObjectCache<K, T> extends LruCache<K, FreshnessDatedObject<T>> {
 	/**
-	 * Records every key ever added; nothing in this class removes one, so keys can outlive evicted
-	 * or invalidated entries.
+	 * The keys of the entries held; entryRemoved drops a key once its entry is evicted or
+	 * invalidated. Guarded by this cache's lock.
 	 */
 	private Set<K> keys = new HashSet<K>();
 	
@@ -39,18 +39,17 @@ public class ObjectCache<K, T> extends LruCache<K, FreshnessDatedObject<T>> {
 	* @return Whether or not the cache contains any entries
 	*/
 	public boolean isEmpty() {
-		// Based on keys ever added, so this stays false after entries are evicted or invalidated.
+		// Based on the keys held, so this is true again once every entry is evicted or invalidated.
 		return keys.isEmpty();
 	}
 
 	/**
-	*   Determines if any cached entry is stale or no longer present
+	*   Determines if any cached entry is stale
 	*
 	* @return Whether or not the cache is stale
 	*/
-	public boolean isStale() {
-		// One evicted or invalidated key reads as null and marks the whole cache stale; each get()
-		// also counts as a hit or miss.
+	public synchronized boolean isStale() {
+		// Each get() also counts as a hit or miss.
 		for (K key : keys) {
 			FreshnessDatedObject<T> object = get(key);
 			if (object == null || object.isStale(maxFreshAgeMinutes))
@@ -154,10 +153,10 @@ public class ObjectCache<K, T> extends LruCache<K, FreshnessDatedObject<T>> {
 	*
 	* @return A list of all cached objects
 	*/
-	public List<T> getObjects() {
+	public synchronized List<T> getObjects() {
 		List<T> result = new ArrayList<T>();
-		// Stale and evicted keys are skipped since getFresh returns null for them; each call also
-		// adds to the lookup counts.
+		// Stale keys are skipped since getFresh returns null for them; each call also adds to the
+		// lookup counts.
 		for (K key : keys) {
 			T cached = getFresh(key);
 			if (cached != null)
@@ -167,7 +166,19 @@ public class ObjectCache<K, T> extends LruCache<K, FreshnessDatedObject<T>> {
 	}
 
 	public void invalidate(K key) {
-		// The key stays in keys, so isStale reports true afterwards.
 		remove(key);
+	}
+
+	/**
+	 * An entry that leaves the cache, by eviction, invalidation or evictAll, takes its key along; a
+	 * replaced one keeps it.
+	 */
+	@Override
+	protected void entryRemoved(boolean evicted, K key, FreshnessDatedObject<T> oldValue, FreshnessDatedObject<T> newValue) {
+		if (newValue == null) {
+			synchronized (this) {
+				keys.remove(key);
+			}
+		}
 	}
 }

@@ -3,7 +3,6 @@ package com.dalvofen.android.api.net;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Response;
@@ -70,9 +69,9 @@ public class GsonRequest<T> extends JsonRequest<T> {
     @Override
     protected Response<T> parseNetworkResponse(NetworkResponse response) {
         try {
-            // The charset comes from super.getHeaders(), and that call is the source of the
-            // AuthFailureError caught below.
-            String json = new String(response.data, HttpHeaderParser.parseCharset(super.getHeaders()));
+            // The charset comes from the response's Content-Type, UTF-8 (JSON's own) when it names
+            // none.
+            String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers, PROTOCOL_CHARSET));
 
             HLog.v("Received response from server: \n" + json);
             // An empty body is only logged. Parsing still runs, and fromJson returns null, so the
@@ -106,8 +105,6 @@ public class GsonRequest<T> extends JsonRequest<T> {
             return Response.error(new ParseError(e));
         } catch (JsonSyntaxException e) {
             return Response.error(new ParseError(e));
-        } catch (AuthFailureError e) {
-            return Response.error(e);
         }
     }
 

@@ -48,13 +48,12 @@ import com.dalvofen.android.utilities.HappierConfig;
 import com.dalvofen.android.utilities.HappierPreferences;
 
 import java.io.ByteArrayOutputStream;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import javax.inject.Inject;
@@ -135,8 +134,8 @@ public class HappierApiClient implements HappierApi {
             Response.Listener<User> successListener,
             Response.ErrorListener failureListener)
     {
-        // Delegates to getCurrentUser.
-        getCurrentUser(successListener, failureListener);
+        // This client caches nothing, so fetching is getting.
+        getUser(userId, successListener, failureListener);
     }
 
     @Override
@@ -647,7 +646,7 @@ public class HappierApiClient implements HappierApi {
                 .relativeUrl("/image")
                 .bodyField("pos_x", "0.5")
                 .bodyField("pos_y", "0.5")
-                .bodyField("type", type.toString().toLowerCase())
+                .bodyField("type", type.toString().toLowerCase(Locale.US))
                 .bodyField("img", imageData, ContentType.create("image/jpeg"), "android_happy_moment.jpg")
                 .successListener(successListener)
                 .failureListener(failureListener);
@@ -854,21 +853,12 @@ public class HappierApiClient implements HappierApi {
             String query,
             final Response.Listener<List<User>> successListener,
             final Response.ErrorListener failureListener) {
-        String sanitized;
-        try {
-            // URLEncoder.encode throws NullPointerException for a null query, so callers must pass
-            // non-null text. UTF-8 is a charset every Java runtime must support, so the catch
-            // branch is not expected to run.
-            sanitized = URLEncoder.encode(query, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            failureListener.onErrorResponse(new VolleyError("Could not encode the query in UTF-8 format"));
-            e.printStackTrace();
-            return;
-        }
+        // The request URL-encodes the query, as it does every query value; callers must pass
+        // non-null text.
         if (query.contains("@")) {
-            searchEmail(sanitized, successListener, failureListener);
+            searchEmail(query, successListener, failureListener);
         } else {
-            searchUserName(sanitized, successListener, failureListener);
+            searchUserName(query, successListener, failureListener);
         }
     }
 

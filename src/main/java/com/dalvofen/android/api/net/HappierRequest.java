@@ -1,5 +1,6 @@
 package com.dalvofen.android.api.net;
 
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Pair;
 
@@ -206,9 +207,9 @@ public abstract class HappierRequest<T> {
 		if(!queryParamsCopy.isEmpty()) {
 			List<String> keyValuePairs = new ArrayList<String>();
 			for (Pair<String, String> pair : queryParamsCopy) {
-				// Keys and values are joined as given, e.g. ("a","1") and ("b","x") give
-				// "?a=1&b=x".
-				keyValuePairs.add(pair.first + "=" + pair.second);
+				// Values are URL-encoded and keys joined as given, e.g. ("a","1") and ("b","x y")
+				// give "?a=1&b=x%20y".
+				keyValuePairs.add(pair.first + "=" + Uri.encode(pair.second));
 			}
 			fullUrl += "?" + TextUtils.join("&", keyValuePairs);
 		}

@@ -23,7 +23,6 @@ import javax.inject.Singleton;
 
 @Singleton
 public class VolleySingleton extends HappierObject implements HappierVolley {
-    private static final int BYTES_PER_PIXEL = 2;
     private static final int FACEBOOK_DIMENSION = 200;
 
     private HappierConfig happierConfig;
@@ -156,8 +155,10 @@ public class VolleySingleton extends HappierObject implements HappierVolley {
                 @Override
                 public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
                     // Volley's ImageLoader may call this at once with a null bitmap while the
-                    // image is still loading, so successListener can receive null.
-                    successListener.onResponse(response.getBitmap());
+                    // image is still loading; successListener hears only of the loaded bitmap.
+                    if (response.getBitmap() != null) {
+                        successListener.onResponse(response.getBitmap());
+                    }
                 }
 
                 @Override
@@ -182,9 +183,9 @@ public class VolleySingleton extends HappierObject implements HappierVolley {
 
         @Override
         protected int sizeOf(String s, Bitmap bitmap) {
-            // Each entry counts this many units against the capacity, and eviction happens once
-            // the total exceeds it.
-            return bitmap.getRowBytes() * bitmap.getHeight() * BYTES_PER_PIXEL;
+            // Each entry counts its bytes against the capacity, and eviction happens once the
+            // total exceeds it.
+            return bitmap.getRowBytes() * bitmap.getHeight();
         }
 
         @Override

@@ -32,6 +32,7 @@ import com.squareup.otto.Subscribe;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.lang.ref.WeakReference;
+import java.util.Locale;
 
 import javax.inject.Inject;
 
@@ -92,7 +93,7 @@ public class NavigationDrawerHandler extends ActionBarDrawerToggle
 			{
 				// Maps a label to an enum name, e.g. "My Courses" becomes MY_COURSES; a label with
 				// no matching constant makes valueOf throw.
-				MainViewType viewType =  MainViewType.valueOf(navItems[position - 1].toUpperCase().replace(' ', '_'));
+				MainViewType viewType =  MainViewType.valueOf(navItems[position - 1].toUpperCase(Locale.US).replace(' ', '_'));
 				listener.get().onDrawerItemClick(viewType);
 			}
 			// Closes the drawer even when no listener is set.

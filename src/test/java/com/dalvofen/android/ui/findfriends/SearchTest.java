@@ -63,7 +63,7 @@ public class SearchTest extends AppTest {
     public void searchByNameListsPeopleAndFollowsFromARow() throws Exception {
         JsonObject ann = register("Ann");
         JsonObject bob = register("Bob");
-        call("PUT", "/user", token(bob), "{\"bio\":\"Baker of bread\",\"loc\":{\"coords\":[-122.68,45.52],\"name\":{\"en_US\":\"Portland\"}}}");
+        call("PUT", "/user", token(bob), "{\"bio\":\"Baker of crème brûlée\",\"loc\":{\"coords\":[-122.68,45.52],\"name\":{\"en_US\":\"Portland\"}}}");
         logInApp(ann);
         MainActivity main = openFindFriends();
         assertEquals(View.VISIBLE, searchFragment(main).getView().findViewById(R.id.find_friends).getVisibility());
@@ -79,7 +79,7 @@ public class SearchTest extends AppTest {
         assertEquals(View.GONE, annRow.findViewById(R.id.follow).getVisibility());
         assertEquals(View.GONE, bobRow.findViewById(R.id.you).getVisibility());
         assertEquals("Portland", text(bobRow, R.id.location));
-        assertEquals("Baker of bread", text(bobRow, R.id.bio));
+        assertEquals("Baker of crème brûlée", text(bobRow, R.id.bio));
         assertEquals(View.GONE, annRow.findViewById(R.id.bio).getVisibility());
         assertEquals("Follow", text(bobRow, R.id.follow));
 
@@ -104,10 +104,11 @@ public class SearchTest extends AppTest {
     public void textWithAtSearchesByEmailAndNoMatchShowsTheMessage() throws Exception {
         JsonObject ann = register("Ann");
         JsonObject bob = register("Bob");
+        call("PUT", "/user", token(bob), "{\"email\":\"bob+cakes@example.com\"}");
         logInApp(ann);
         MainActivity main = openFindFriends();
 
-        search(main, email(bob));
+        search(main, "bob+cakes@example.com");
         ListView list = results(main);
         TestSupport.idleUntil(() -> list.getChildCount() == 1);
         assertEquals("Bob Tester", text(list.getChildAt(0), R.id.username));

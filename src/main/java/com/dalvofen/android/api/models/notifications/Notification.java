@@ -46,8 +46,8 @@ public class Notification extends HappierObject implements Comparable<Notificati
     }
 
     public NotificationTargetType getTargetType() {
-        // Only the first character of target decides the type.
-        return NotificationTargetType.match(target.charAt(0));
+        // Only the first character of target decides the type; no target has no type.
+        return target == null ? null : NotificationTargetType.match(target.charAt(0));
     }
 
     public NotificationTokenSet getTokens() {

@@ -14,17 +14,18 @@ import com.dalvofen.android.api.models.courses.lessoncontent.CourseShareLessonCo
 import com.dalvofen.android.api.models.courses.lessoncontent.CourseVideoLessonContent;
 
 import java.lang.reflect.Type;
+import java.util.Locale;
 
 public class CourseLessonContentAdapter implements JsonDeserializer<CourseLessonContent> {
 
     @Override
     public CourseLessonContent deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         JsonObject obj = json.getAsJsonObject();
-        // block_type is upper-cased before lookup, so "markup_with_image" becomes
-        // MARKUP_WITH_IMAGE. An unknown value makes valueOf throw IllegalArgumentException, and a
-        // missing field throws NullPointerException.
+        // block_type is upper-cased before lookup, the same way whatever the device's locale, so
+        // "markup_with_image" becomes MARKUP_WITH_IMAGE. An unknown value makes valueOf throw
+        // IllegalArgumentException, and a missing field throws NullPointerException.
         CourseLessonContent.BlockType blockType = CourseLessonContent.BlockType
-                .valueOf(obj.get("block_type").getAsString().toUpperCase());
+                .valueOf(obj.get("block_type").getAsString().toUpperCase(Locale.US));
         Class contentClass;
 
         switch (blockType) {

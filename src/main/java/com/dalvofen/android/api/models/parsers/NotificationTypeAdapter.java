@@ -10,6 +10,7 @@ import com.google.gson.JsonSerializer;
 import com.dalvofen.android.api.models.notifications.NotificationType;
 
 import java.lang.reflect.Type;
+import java.util.Locale;
 
 public class NotificationTypeAdapter implements JsonDeserializer<NotificationType>, JsonSerializer<NotificationType> {
 
@@ -21,14 +22,14 @@ public class NotificationTypeAdapter implements JsonDeserializer<NotificationTyp
     public NotificationType deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         // Hyphens become underscores and the text is upper-cased, so "friend-request" maps to
         // FRIEND_REQUEST. An unknown name makes valueOf throw IllegalArgumentException.
-        String typeNorm = json.getAsString().replaceAll("\\-","_").toUpperCase();
+        String typeNorm = json.getAsString().replaceAll("\\-","_").toUpperCase(Locale.US);
         return NotificationType.valueOf(typeNorm);
     }
 
     @Override
     public JsonElement serialize(NotificationType e, Type type, JsonSerializationContext jsonSerializationContext) {
         // Inverse of deserialize: FRIEND_REQUEST is written as "friend-request".
-        String typeNorm = e.toString().replaceAll("_","-").toLowerCase();
+        String typeNorm = e.toString().replaceAll("_","-").toLowerCase(Locale.US);
         return new JsonPrimitive(typeNorm);
     }
 }

@@ -19,12 +19,12 @@ import java.util.Properties;
 public class PropertiesAdapter implements JsonDeserializer<Properties> {
 
     /**
-     * Walks one JSON value into flat keys: a null sets the key to null, a primitive stores its
-     * text, and objects and arrays recurse with a longer key.
+     * Walks one JSON value into flat keys: a null leaves the key unset (Properties holds no null),
+     * a primitive stores its text, and objects and arrays recurse with a longer key.
      */
     private void parseElement(JsonElement elt, String prefix, Properties properties) {
         if(elt.isJsonNull()) {
-            properties.setProperty(prefix, null);
+            properties.remove(prefix);
 
         } else if(elt.isJsonPrimitive()) {
             JsonPrimitive prim = elt.getAsJsonPrimitive();

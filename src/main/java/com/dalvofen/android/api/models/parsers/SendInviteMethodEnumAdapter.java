@@ -10,6 +10,7 @@ import com.google.gson.JsonSerializer;
 import com.dalvofen.android.api.net.requests.SendInvitationRequestBody;
 
 import java.lang.reflect.Type;
+import java.util.Locale;
 
 /**
  * Maps lowercase, hyphenated wire names to enum constant names in both directions.
@@ -26,7 +27,7 @@ public class SendInviteMethodEnumAdapter implements JsonDeserializer<SendInvitat
 
         // For example "foo-bar" becomes FOO_BAR. A name with no matching constant makes valueOf
         // throw IllegalArgumentException.
-        String value = json.getAsString().toUpperCase().replace('-', '_');
+        String value = json.getAsString().toUpperCase(Locale.US).replace('-', '_');
         return Enum.valueOf(SendInvitationRequestBody.Method.class, value);
     }
 
@@ -35,7 +36,7 @@ public class SendInviteMethodEnumAdapter implements JsonDeserializer<SendInvitat
             context) {
 
         // This is the inverse of deserialize: FOO_BAR is written as "foo-bar".
-        String value = src.toString().toLowerCase().replace('_', '-');
+        String value = src.toString().toLowerCase(Locale.US).replace('_', '-');
         return new JsonPrimitive(value);
     }
 }

@@ -82,6 +82,7 @@ public class DebugActivity extends HappierActivity {
             preferences.useQa.set(!preferences.useQa.get());
             // Logging out also reloads the config for the new environment.
             api.logout();
+            newApi.logout();
             redirectToLogin();
         }, (dialog, which) -> {
             // Detached while the switch is set back, so that does not ask again.
@@ -138,6 +139,7 @@ public class DebugActivity extends HappierActivity {
                 // and shows the status in a toast.
                 if (deleteResponse.getStatus().equals("deleted")) {
                     api.logout();
+                    newApi.logout();
                     redirectToLogin();
 
                     return;

@@ -20,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Date;
+import java.util.Locale;
+import java.util.Properties;
 
 @RunWith(RobolectricTestRunner.class)
 public class UniversalParserTest {
@@ -105,5 +107,22 @@ public class UniversalParserTest {
             fail("an unknown block type must not parse");
         } catch (RuntimeException expected) {
         }
+
+        // on a device set to Turkish, where "i" upper-cases to a dotted capital I
+        Locale device = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR"));
+        try {
+            assertTrue(gson.fromJson("{\"block_type\":\"video\",\"id\":\"b4\"}", CourseLessonContent.class) instanceof CourseVideoLessonContent);
+        } finally {
+            Locale.setDefault(device);
+        }
+    }
+
+    @Test
+    public void configNullsLeaveTheirKeysUnset() {
+        Properties properties = UniversalParser.configure().fromJson("{\"a\":{\"b\":null,\"c\":\"x\"},\"d\":[null,2]}", Properties.class);
+        assertEquals("x", properties.getProperty("a.c"));
+        assertEquals("2", properties.getProperty("d.1"));
+        assertFalse(properties.containsKey("a.b"));
     }
 }
