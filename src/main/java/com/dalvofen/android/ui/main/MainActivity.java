@@ -23,7 +23,6 @@ import com.dalvofen.android.api.models.User;
 import com.dalvofen.android.api.models.auth.AuthenticatedUser;
 import com.dalvofen.android.api.models.community.LeadList;
 import com.dalvofen.android.api.net.HappierApi;
-import com.dalvofen.android.api.net.NOPListener;
 import com.dalvofen.android.api.net.NewHappierApiClient;
 import com.dalvofen.android.tracking.HappierEventLogger;
 import com.dalvofen.android.ui.community.CommunityFragment;
@@ -178,7 +177,9 @@ public class MainActivity extends HappierActivity implements MainView, Navigatio
 		} else {
 			HappierFragment fragment = null;
 			// Set before the asynchronous PROFILE and COMMUNITY requests finish. A repeat request
-			// for the same view while one is pending is dropped by the check above.
+			// for the same view while one is pending is dropped by the check above; a failed one
+			// puts back the view still shown, so picking the view again tries again.
+			final MainViewType shownViewType = currentViewType;
 			currentViewType = viewType;
 
 			switch (viewType) {
@@ -192,7 +193,9 @@ public class MainActivity extends HappierActivity implements MainView, Navigatio
 							if (!MainViewType.PROFILE.equals(currentViewType)) return;
 							replaceFragment(UserProfileFragment.getInstance(user.getId(), getOriginName()));
 						}
-					}, NOPListener.INSTANCE);
+					}, error -> {
+						if (MainViewType.PROFILE.equals(currentViewType)) currentViewType = shownViewType;
+					});
 					return;
 				case ACTIVE_COURSE:
 					fragment = NewActiveCourseFragment.getInstance();
@@ -216,7 +219,9 @@ public class MainActivity extends HappierActivity implements MainView, Navigatio
 							}
 							replaceFragment(communityFragment);
 						}
-					}, NOPListener.INSTANCE);
+					}, error -> {
+						if (MainViewType.COMMUNITY.equals(currentViewType)) currentViewType = shownViewType;
+					});
 					return;
 				case FIND_FRIENDS:
 					fragment = SearchFragment.getInstance();

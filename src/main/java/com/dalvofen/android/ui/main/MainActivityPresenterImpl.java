@@ -82,10 +82,10 @@ public class MainActivityPresenterImpl implements MainPresenter, NoConnectionFra
 
     public void onGetActiveCourseError(VolleyError error) {
 
-        // This does not return, so a redirected user can still fall into one of the branches
-        // below.
+        // A logged-out user is only redirected, once.
         if (!api.isLoggedIn() && activityWeakReference.get() != null && !activityWeakReference.get().isFinishing()) {
             activityWeakReference.get().redirectToLogin();
+            return;
         }
 
         String reason = error.getMessage();
@@ -97,20 +97,22 @@ public class MainActivityPresenterImpl implements MainPresenter, NoConnectionFra
                     (CourseProgress progress) -> {
                         getActiveCourse();
                         api.getCurrentUser((User user) -> {
-                            activityWeakReference.get().trackEvent(new HappierEvent.CourseStartedEvent(user.getLifecycleDay(), "attitude-gratitude"));
+                            // The activity may be gone by the time the user arrives.
+                            if (activityWeakReference.get() != null)
+                                activityWeakReference.get().trackEvent(new HappierEvent.CourseStartedEvent(user.getLifecycleDay(), "attitude-gratitude"));
                         }, NOPListener.INSTANCE);
                     },
                     e -> {
-                        if (api.isLoggedIn()) {
+                        if (api.isLoggedIn() && activityWeakReference.get() != null) {
                             Toast.makeText(activityWeakReference.get(), "Error connecting to Happier", Toast.LENGTH_LONG).show();
                         }
                     }
             );
         } else if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
-            // A 401 redirects without the isFinishing check used above.
+            // A 401 redirects without the isFinishing check used above, unless the activity is gone.
             api.logout();
-            activityWeakReference.get().redirectToLogin();
-        } else if (!NetworkConnection.isConnected(activityWeakReference.get())) {
+            if (activityWeakReference.get() != null) activityWeakReference.get().redirectToLogin();
+        } else if (activityWeakReference.get() != null && !NetworkConnection.isConnected(activityWeakReference.get())) {
             view.get().showView(MainViewType.NO_CONNECTION);
         }
 

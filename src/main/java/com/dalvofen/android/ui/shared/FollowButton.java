@@ -79,14 +79,14 @@ public class FollowButton extends TypefaceTextView {
 			api.getCurrentUser(o -> {
 				User currentUser = (User) o;
 				isCurrentUser = currentUser.equals(user);
+				if (isCurrentUserCallbacks != null) {
+					for (IsCurrentUserCallback callback : isCurrentUserCallbacks) {
+						// Queued callbacks hear the result, whichever it is.
+						callback.isCurrentUser(isCurrentUser);
+					}
+				}
 				if (isCurrentUser) {
 					setVisibility(GONE);
-					if (isCurrentUserCallbacks != null) {
-						for (IsCurrentUserCallback callback : isCurrentUserCallbacks) {
-							// Queued callbacks are invoked here only for a true result.
-							callback.isCurrentUser(isCurrentUser);
-						}
-					}
 				} else {
 					setVisibility(VISIBLE);
 					listener = new FollowButtonClickListener(user);

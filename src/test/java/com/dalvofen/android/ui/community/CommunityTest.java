@@ -2,6 +2,7 @@ package com.dalvofen.android.ui.community;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.TextView;
 
@@ -75,6 +77,14 @@ public class CommunityTest extends SocialAppTest {
         postMoment(bob, "Moment 18");
         featured.onRefresh();
         TestSupport.idleUntil(() -> texts(featured).size() == 15 && texts(featured).get(0).equals("Moment 18"));
+
+        // offline, a pull ends in the feed's message, not in a spinner that goes on
+        server.close();
+        featured.onRefresh();
+        TextView message = (TextView) featured.getView().findViewById(R.id.smile_message);
+        TestSupport.idleUntil(() -> message.getVisibility() == View.VISIBLE);
+        assertEquals(main.getString(R.string.feed_api_error_featured), message.getText().toString());
+        assertFalse(((SwipeRefreshLayout) featured.getView().findViewById(R.id.swipe_container)).isRefreshing());
     }
 
     @Test

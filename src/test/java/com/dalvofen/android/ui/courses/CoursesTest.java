@@ -52,6 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.IOException;
@@ -269,6 +270,7 @@ public class CoursesTest extends AppTest {
         main.onDrawerItemClick(MainViewType.BROWSE_COURSES);
         settle();
         assertEquals(View.GONE, main.findViewById(R.id.progress).getVisibility());
+        assertEquals(main.getString(R.string.error_network_conn), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -397,6 +399,24 @@ public class CoursesTest extends AppTest {
         assertEquals(Integer.valueOf(100), progress.get("cm-day2-write"));
         assertEquals(Integer.valueOf(75), progress.get("cm-day2-share"));
         assertEquals(2, currentLesson(ann, "calm-mornings"));
+    }
+
+    @Test
+    public void aFinishTheServerRefusesSaysSoAndCanBeTriedAgain() throws Exception {
+        JsonObject ann = register("Ann");
+        MainActivity main = openMain(ann, 1);
+        main.findViewById(R.id.start_lesson).performClick();
+        CourseLessonActivity lesson = openLesson(nextStartedActivity());
+        continueLesson(lesson, 3);
+        // the account is deleted on another device meanwhile: the server answers 401
+        call("DELETE", "/user/" + id(ann), token(ann), null);
+        for (int tries = 1; tries <= 2; tries++) {
+            int toasts = ShadowToast.shownToastCount();
+            continueLesson(lesson, 1);
+            assertEquals(toasts + 1, ShadowToast.shownToastCount());
+            assertEquals("Having network troubles, please try again.", ShadowToast.getTextOfLatestToast());
+        }
+        assertFalse(lesson.isFinishing());
     }
 
     @Test

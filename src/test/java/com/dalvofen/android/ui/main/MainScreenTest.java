@@ -131,6 +131,30 @@ public class MainScreenTest extends AppTest {
     }
 
     @Test
+    public void aCommunityThatFailedToLoadLoadsWhenPickedAgain() throws Exception {
+        logInApp(register("Ann"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // One main-looper task at a time; once the community view is picked, the server goes
+        // before it can answer the leads that view asks for.
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            synchronized (server) {
+                if (!shadowOf(Looper.getMainLooper()).isIdle()) shadowOf(Looper.getMainLooper()).runOneTask();
+                if (main.getCurrentViewType() != null) {
+                    server.close();
+                    break;
+                }
+            }
+            Thread.sleep(5);
+        }
+        TestSupport.idleUntil(() -> main.getCurrentViewType() == null);
+
+        server.reopen();
+        tapRow(main, 3);
+        TestSupport.idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("fragment") instanceof CommunityFragment);
+    }
+
+    @Test
     public void offlineTheNoConnectionViewShowsAndRetryRecoversOnceBack() throws Exception {
         logInApp(register("Ann"));
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);

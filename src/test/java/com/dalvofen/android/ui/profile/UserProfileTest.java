@@ -3,6 +3,7 @@ package com.dalvofen.android.ui.profile;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
@@ -78,6 +79,23 @@ public class UserProfileTest extends AppTest {
         ListView list = (ListView) root.findViewById(R.id.list);
         list.setSelection(list.getCount() - 1);
         TestSupport.idleUntil(() -> momentCount(root) == 17);
+    }
+
+    @Test
+    public void offlineAProfileSaysItsMomentsDidNotLoadAndAPullStopsSpinning() throws Exception {
+        JsonObject ann = register("Ann");
+        JsonObject bob = register("Bob");
+        logInApp(ann);
+        server.close();
+        UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class,
+                UserProfileActivity.getIntent(RuntimeEnvironment.getApplication(), new ObjectId(id(bob)), null, "notifications")).setup().get();
+        View root = profile.getFragment().getView();
+        TextView message = (TextView) root.findViewById(R.id.smile_message);
+        TestSupport.idleUntil(() -> message.getVisibility() == View.VISIBLE);
+        assertEquals("Failed to retrieve your feed :(", message.getText().toString());
+
+        ((UserProfileFeedFragment) profile.getFragment()).onRefresh();
+        assertFalse(((SwipeRefreshLayout) root.findViewById(R.id.swipe_container)).isRefreshing());
     }
 
     @Test

@@ -2,11 +2,13 @@ package com.dalvofen.android.ui.shared;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -81,6 +83,14 @@ public class MomentTest extends SocialAppTest {
         ((ViewMomentFragment) view.getFragment()).onRefresh();
         TestSupport.idleUntil(() -> commentRows(card) == 2);
         shot(view, "view_moment");
+
+        // offline, a pull stops spinning and says why
+        server.close();
+        SwipeRefreshLayout pull = (SwipeRefreshLayout) view.findViewById(R.id.swipe_container);
+        pull.setRefreshing(true);
+        ((ViewMomentFragment) view.getFragment()).onRefresh();
+        TestSupport.idleUntil(() -> view.getString(R.string.error_network_conn).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(pull.isRefreshing());
 
         view.onBackPressed();
         controller.pause().stop().destroy();

@@ -70,6 +70,8 @@ public class ActiveCourseFragment extends HappierFragment {
      * request does not stop later loads.
      */
     private boolean loading = false;
+    /** Counts feed requests, so an answer can tell whether the list started over since. */
+    private int feedRequest = 0;
     private long startClickTime;
     private Course course;
     private ActiveCourseMomentAdapter adapter;
@@ -97,7 +99,8 @@ public class ActiveCourseFragment extends HappierFragment {
     }
 
     /**
-     * Fetches the active course and applies it; on error nothing changes.
+     * Fetches the active course and applies it; on error nothing changes but a message, and the
+     * refresh button tries again.
      */
     private void refreshActiveCourse() {
         api.getActiveCourse(new Response.Listener<Course>() {
@@ -109,6 +112,7 @@ public class ActiveCourseFragment extends HappierFragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() != null) showToast(getString(R.string.error_network_conn));
             }
         });
     }
@@ -124,6 +128,8 @@ public class ActiveCourseFragment extends HappierFragment {
             removeActiveCourseMomentAdapter(pager, adapter);
             setTitle(course.getTitle());
             this.course = course;
+            // A page of the previous course still loading is dropped when it arrives.
+            loading = false;
             loadMoreMoments();
         }
         courseFeedButton.setButtonColor(course.getMarketing().getPrimaryColor());
@@ -140,14 +146,17 @@ public class ActiveCourseFragment extends HappierFragment {
 
     /**
      * Requests moments older than oldestMomentTimestamp. A call made while a request is pending is
-     * dropped, not queued. Requires course to be set.
+     * dropped, not queued; an answer to a request made before the list started over is dropped.
+     * Requires course to be set.
      */
     public void loadMoreMoments() {
         if (!loading) {
             loading = true;
+            final int request = ++feedRequest;
             api.getCourseFeed(course.getSlug(), oldestMomentTimestamp, new Response.Listener<Feed>() {
                 @Override
                 public void onResponse(Feed feed) {
+                    if (request != feedRequest) return;
                     // The first page builds the adapter and shows its first moment; later pages
                     // append to the existing list.
                     if (adapter == null) {
@@ -165,7 +174,7 @@ public class ActiveCourseFragment extends HappierFragment {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    loading = false;
+                    if (request == feedRequest) loading = false;
                 }
             });
         }
@@ -174,13 +183,17 @@ public class ActiveCourseFragment extends HappierFragment {
     @OnClick(R.id.refresh_feed)
     public void onRefreshClick(View view) {
         HLog.d("click!");
-        // With no adapter no feed has loaded yet. Clearing and nulling the cursor makes the reload
-        // start again from the newest moments.
-        if (adapter != null) {
-            adapter.clearMoments();
-            oldestMomentTimestamp = null;
-            loadMoreMoments();
+        // Clearing and nulling the cursor makes the reload start again from the newest moments,
+        // also when no feed has loaded yet; a page still loading is dropped when it arrives. With
+        // no course yet, the course is fetched again.
+        if (course == null) {
+            refreshActiveCourse();
+            return;
         }
+        if (adapter != null) adapter.clearMoments();
+        oldestMomentTimestamp = null;
+        loading = false;
+        loadMoreMoments();
     }
 
     /**

@@ -69,6 +69,7 @@ public class ActiveCourseMomentFragment extends HappierFragment implements Prope
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() != null) showToast(getString(R.string.error_network_conn));
             }
         });
     }

@@ -80,7 +80,10 @@ public abstract class ListCoursesFragment extends HappierFragment
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (progressBar != null) progressBar.setVisibility(View.GONE);
+                // Showing the tab again loads it again.
+                if (progressBar == null) return;
+                progressBar.setVisibility(View.GONE);
+                showToast(getString(R.string.error_network_conn));
             }
         });
     }

@@ -56,8 +56,10 @@ public abstract class FeedFragment extends HappierFragment implements AbsListVie
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		// Set OnScrollListener to listView to listen when last item visible
+		// Set OnScrollListener to listView to listen when last item visible. A FAB attached to an
+		// earlier view of this fragment is not attached to this list.
 		listView.setOnScrollListener(this);
+		fabAttached = false;
 
 		// Add footer progress bar programmatically so it can be hidden when the user hits the end of the feed.
 		FrameLayout containerView = (FrameLayout) LayoutInflater.from(getActivity()).inflate(R.layout.view_progress_bar, null);

@@ -37,14 +37,14 @@ public abstract class FeedPresenterBase implements FeedPresenter, FeedAdapter.Fe
 		activity.inject(this);
 		this.view = view;
 		// The adapter stays null until the current user arrives. If that call fails it is never
-		// created, which is why adapter is checked for null elsewhere.
+		// created and the error message shows, which is why adapter is checked for null elsewhere.
 		api.getCurrentUser(new Response.Listener<User>() {
 			@Override
 			public void onResponse(User response) {
 				adapter = new FeedAdapter(activity, response, FeedPresenterBase.this, FeedPresenterBase.this);
 				FeedPresenterBase.this.view.setAdapter(adapter);
 			}
-		}, NOPListener.INSTANCE);
+		}, error -> FeedPresenterBase.this.view.showMessage(getErrorMessage()));
 	}
 
 	/* Displays refresh indicator, resets the end-of-feed flag and lets adapter know it needs to reload */
@@ -53,7 +53,9 @@ public abstract class FeedPresenterBase implements FeedPresenter, FeedAdapter.Fe
 		hitEndOfFeed = false;
 		view.setRefreshing(true);
 		view.hideLoading();
+		// With no adapter there is nothing to reload, so the indicator goes off again.
 		if (adapter != null) adapter.refresh();
+		else view.setRefreshing(false);
 	}
 
 	@Override
@@ -104,6 +106,7 @@ public abstract class FeedPresenterBase implements FeedPresenter, FeedAdapter.Fe
 		public void onErrorResponse(VolleyError error) {
 			// Clearing loading lets a later scroll retry the request.
 			loading = false;
+			view.setRefreshing(false);
 			view.showMessage(getErrorMessage());
 		}
 	};

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import butterknife.InjectView;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.dalvofen.android.R;
 import com.dalvofen.android.api.models.ObjectId;
 import com.dalvofen.android.api.models.User;
@@ -28,7 +29,7 @@ import javax.inject.Inject;
  * Shows one moment loaded by feed item id; pull-to-refresh reloads it, and each load updates the
  * title and logs a view event.
  */
-public class ViewMomentFragment extends HappierFragment implements Response.Listener<FeedItem>, SwipeRefreshLayout.OnRefreshListener {
+public class ViewMomentFragment extends HappierFragment implements Response.Listener<FeedItem>, Response.ErrorListener, SwipeRefreshLayout.OnRefreshListener {
     @Inject HappierApi api;
     private Moment moment;
     private String origin;
@@ -74,10 +75,9 @@ public class ViewMomentFragment extends HappierFragment implements Response.List
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Errors go to NOPListener, so a failed load leaves the card empty without notifying
-        // anyone.
+        // A failed load leaves the card empty and says so (onErrorResponse).
         ObjectId feedItemId = (ObjectId) getArguments().getParcelable(ViewMomentActivity.INTENT_PARAM_FEED_ITEM_ID);
-        api.getFeedItem(feedItemId, FeedItem.SubType.MOMENT, this, NOPListener.INSTANCE);
+        api.getFeedItem(feedItemId, FeedItem.SubType.MOMENT, this, this);
     }
 
     @Override
@@ -97,6 +97,16 @@ public class ViewMomentFragment extends HappierFragment implements Response.List
                 user -> trackEvent(new HappierEvent.SingleMomentViewedEvent(user, moment, origin))
                 , NOPListener.INSTANCE
         );
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        // Like a response, the error can arrive after the fragment has detached.
+        if (getActivity() == null) {
+            return;
+        }
+        swipeRefreshLayout.setRefreshing(false);
+        showToast(getString(R.string.error_network_conn));
     }
 
     /**
@@ -130,14 +140,17 @@ public class ViewMomentFragment extends HappierFragment implements Response.List
     }
 
     /**
-     * Does nothing until a first response has set moment, since its id is what gets reloaded.
+     * Reloads nothing until a first response has set moment, since its id is what gets reloaded;
+     * the indicator then goes off again.
      */
     private void refresh() {
         Activity activity = getActivity();
-        if (api == null || activity == null || moment == null)
+        if (api == null || activity == null || moment == null) {
+            swipeRefreshLayout.setRefreshing(false);
             return;
+        }
 
-        api.fetchFeedItem(moment.getId(), FeedItem.SubType.MOMENT, this, NOPListener.INSTANCE);
+        api.fetchFeedItem(moment.getId(), FeedItem.SubType.MOMENT, this, this);
     }
 
     /**

@@ -183,7 +183,8 @@ public class CourseLessonActivity extends HappierActivity implements CourseLesso
                 // The section index is shifted by one for the preview page, so the preview selects
                 // section -1.
                 progressBar.updateSection(position - 1);
-                adapter.getItem(position).receivedFocus(CourseLessonActivity.this);
+                // The pager's own page, which instantiateItem finds, not a new one from getItem
+                ((CourseLessonFragment) adapter.instantiateItem(pager, position)).receivedFocus(CourseLessonActivity.this);
             }
         });
         progressBar.setCourseLesson(course.getContent().getCourseLesson(lessonIndex), this);
@@ -203,7 +204,7 @@ public class CourseLessonActivity extends HappierActivity implements CourseLesso
 
     public void advanceSection() {
         if(adapter != null && pager != null) {
-            adapter.getItem(pager.getCurrentItem()).lostFocus();
+            ((CourseLessonFragment) adapter.instantiateItem(pager, pager.getCurrentItem())).lostFocus();
             pager.setCurrentItem(pager.getCurrentItem() + 1);
         }
     }
@@ -246,8 +247,8 @@ public class CourseLessonActivity extends HappierActivity implements CourseLesso
             finish();
         }, (volleyError) -> {
             // A missing network response means the request never reached the server, so the user
-            // may retry.
-            if(volleyError.networkResponse == null) {
+            // may retry; so may they after any refusal but a 400.
+            if(volleyError.networkResponse == null || volleyError.networkResponse.statusCode != 400) {
                 loading = false;
                 Toast.makeText(this, "Having network troubles, please try again.", Toast.LENGTH_SHORT).show();
             } else if(volleyError.networkResponse.statusCode == 400) {
@@ -286,7 +287,7 @@ public class CourseLessonActivity extends HappierActivity implements CourseLesso
         if(newPosition == -1) {
             super.onBackPressed();
         } else {
-            adapter.getItem(pager.getCurrentItem()).lostFocus();
+            ((CourseLessonFragment) adapter.instantiateItem(pager, pager.getCurrentItem())).lostFocus();
             pager.setCurrentItem(newPosition);
         }
     }

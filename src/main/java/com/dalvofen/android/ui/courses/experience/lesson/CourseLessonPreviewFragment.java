@@ -100,7 +100,7 @@ public class CourseLessonPreviewFragment extends CourseLessonFragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                if (getActivity() != null) showToast(getString(R.string.error_network_conn));
             }
         });
     }
