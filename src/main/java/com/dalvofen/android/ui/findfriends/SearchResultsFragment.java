@@ -146,13 +146,16 @@ public class SearchResultsFragment extends HappierFragment implements SearchFrag
                 view.setTag(holder);
             }
             User user = getItem(position);
+            holder.user = user;
             holder.avatar.setUser(user.getId());
             holder.username.setText(user.getFullName());
             // Location and bio come from a separate fetch for each row, and errors go to
-            // NOPListener. An empty value hides its field with GONE so it takes no space.
+            // NOPListener. An empty value hides its field with GONE so it takes no space. A late
+            // answer for a row since bound to someone else is dropped.
             api.getUser(user.getId(), new Response.Listener<User>() {
                 @Override
                 public void onResponse(User response) {
+                    if (!response.equals(holder.user)) return;
                     if (!TextUtils.isEmpty(response.getLocationName())) {
                         holder.location.setText(response.getLocationName());
                         holder.location.setVisibility(View.VISIBLE);
@@ -186,6 +189,8 @@ public class SearchResultsFragment extends HappierFragment implements SearchFrag
          * Keeps the row's child views so recycled rows skip the lookups.
          */
         class ViewHolder {
+            /** The user the row shows now. */
+            User user;
             @InjectView(R.id.avatar) AvatarImageView avatar;
             @InjectView(R.id.username) TextView username;
             @InjectView(R.id.location) TextView location;

@@ -140,13 +140,13 @@ public class UserProfileFeedFragment extends FeedFragment {
   }
 
   /**
-   * On the first pass the current user is fetched, and this method runs again once it arrives. A
-   * null result tracks nothing further.
+   * On the first pass the current user is fetched, and this method runs again once it arrives; the
+   * feed view is tracked on that pass alone. A null result tracks nothing further.
    */
   private void trackMixPanel() {
     final Activity parentActivity = getActivity();
     if (parentActivity != null) {
-      trackEvent(new HappierEvent.FeedUserProfileViewedEvent());
+      if (currentUser != null) trackEvent(new HappierEvent.FeedUserProfileViewedEvent());
       // currentUser should be null on a first invocation.
       if (currentUser == null) {
         api.getCurrentUser((User cu) -> {

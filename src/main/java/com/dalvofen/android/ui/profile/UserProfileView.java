@@ -187,10 +187,15 @@ public class UserProfileView implements PropertyChangeListener{
             // posted runnable runs.
             location.post(setLocation());
 		} else if ("tags".equals(propertyName)) {
-            // Stores the list on user, then redraws the tags at once without posting.
+            // Stores the list on user at once; the tags are redrawn on the UI thread, like the rest.
             user.setTags((List<String>) evt.getNewValue());
             HLog.d("user tags: " + user.getTags());
-			TagStringSetter.setTags(tags, (List<String>) evt.getNewValue(), resources);
+			tags.post(new Runnable() {
+                @Override
+                public void run() {
+                    TagStringSetter.setTags(tags, (List<String>) evt.getNewValue(), resources);
+                }
+            });
 		}
 	}
 

@@ -1,6 +1,7 @@
 package com.dalvofen.android.ui.settings;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -92,9 +93,13 @@ public class SettingsFragment extends HappierFragment {
         adapter.addDivider();
         adapter.addView(getString(R.string.settings_item_rate), (View view) -> {
             // The market: URI opens the store listing for this app's own package name, so it
-            // follows whatever package the build runs under.
-            startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("market://details?id=" + getActivity().getPackageName())));
+            // follows whatever package the build runs under. A device with no store has nothing
+            // to open it.
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW,
+                        Uri.parse("market://details?id=" + getActivity().getPackageName())));
+            } catch (ActivityNotFoundException e) {
+            }
         });
 
         adapter.addHeaderView(getString(R.string.settings_header_notifications));

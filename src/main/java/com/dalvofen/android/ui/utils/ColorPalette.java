@@ -37,7 +37,7 @@ public class ColorPalette {
 
     public int pixelColor(int which) {
         // The palette must be non-empty. Equal hashes always give the same color.
-        return PIXEL_COLORS[Math.abs(which) % PIXEL_COLORS.length];
+        return PIXEL_COLORS[Math.abs(which % PIXEL_COLORS.length)];
     }
 
     public int pixelColor(Object seedObject){
@@ -83,8 +83,9 @@ public class ColorPalette {
         }
 
         if (amount < 0) {
+            // For example, modifyBlue(0xFF000080, -0.5) takes half of 0x80 away: 0xFF000040.
             int diff = ((color & mask));
-            diff = ((int) (diff * amount)) & mask;
+            diff = ((int) (diff * -amount)) & mask;
             color = color - diff;
         }
 
@@ -104,15 +105,15 @@ public class ColorPalette {
     }
 
     public int modifyRed(int color, float amount) {
-        return modifyRGBChannel(color, amount, 0xffff0000);
+        return modifyRGBChannel(color, amount, 0x00ff0000);
     }
 
     public int modifyBlue(int color, float amount) {
-        return modifyRGBChannel(color, amount, 0xff0000ff);
+        return modifyRGBChannel(color, amount, 0x000000ff);
     }
 
     public int modifyGreen(int color, float amount) {
-        return modifyRGBChannel(color, amount, 0xff00ff00);
+        return modifyRGBChannel(color, amount, 0x0000ff00);
     }
 
     public int modifyRGB(int color, float red, float green, float blue) {

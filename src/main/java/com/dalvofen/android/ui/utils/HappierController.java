@@ -101,11 +101,11 @@ public class HappierController extends Activity {
             // A happier URI matches on host alone, while an http URL matches on path alone, so any
             // host with path /share-happy-e qualifies.
             if (scheme.equals("happier")) {
-                if (host.equals("share")) {
+                if ("share".equals(host)) {
                     return UriType.SHARE_HAPPY;
                 }
             } else if (scheme.equals("http")) {
-                if (path.equals("/share-happy-e")) {
+                if ("/share-happy-e".equals(path)) {
                     return UriType.SHARE_HAPPY;
                 }
             }

@@ -6,7 +6,7 @@ import android.view.View;
 
 /**
  * Calls onPressAndHold once a touch stays down for the delay in milliseconds. Lifting the finger
- * before then cancels it.
+ * before then, or the gesture being cancelled, cancels it.
  */
 public abstract class OnPressAndHoldListener {
 
@@ -63,6 +63,7 @@ public abstract class OnPressAndHoldListener {
                     handler.postDelayed(triggerPressAndHoldRunnable, delay);
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     handler.removeCallbacks(triggerPressAndHoldRunnable);
                     break;
                 default:

@@ -233,9 +233,13 @@ public class SelectableImage extends RelativeLayout {
             if(image == null) {
                 HLog.e("image null?");
                 Toast.makeText(context.get(), resources.getString(R.string.selectable_image_error_image_not_found), Toast.LENGTH_SHORT).show();
+                if (onImageUploadedListener != null && onImageUploadedListener.get() != null) {
+                    onImageUploadedListener.get().onImageUploadFailed();
+                }
+                return;
             }
 
-            api.postJpegImage(imageEditor.resize(image), type, new Response.Listener<ImageIdentifier>() {
+            api.postJpegImage(image, type, new Response.Listener<ImageIdentifier>() {
                 @Override
                 public void onResponse(ImageIdentifier imageIdentifier) {
                     if (onImageUploadedListener != null && onImageUploadedListener.get() != null) {
@@ -332,7 +336,7 @@ public class SelectableImage extends RelativeLayout {
 
     /**
      * Returns the ORIENTATION column in degrees. Returns -1 when there is no resolver, the query
-     * returns null, or the row count is not exactly one.
+     * returns null or no column, or the row count is not exactly one.
      */
     public int getOrientation(Uri imageUri) {
         if (context == null || contentResolver == null) {
@@ -351,7 +355,8 @@ public class SelectableImage extends RelativeLayout {
             return -1; // Assume no orientation specified
         }
         try {
-            if (cursor.getCount() != 1) {
+            // The fallback's cursor has no column to read.
+            if (cursor.getCount() != 1 || cursor.getColumnCount() == 0) {
                 return -1; // Assume no orientation specified
             }
             cursor.moveToFirst();

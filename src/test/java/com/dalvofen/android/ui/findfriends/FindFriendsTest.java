@@ -224,6 +224,28 @@ public class FindFriendsTest extends AppTest {
     }
 
     @Test
+    public void aConfirmThatFailsSaysSoAndCanBeSentAgain() throws Exception {
+        logInApp(register("Ann"));
+        addContact("Zoe Outside", "zoe@elsewhere.example");
+        FindInviteActivity findInvite = Robolectric.buildActivity(FindInviteActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FindInviteActivity.class).putExtra("origin", "search")).setup().get();
+        View screen = findInvite.getWindow().getDecorView();
+        loadedList(screen);
+
+        server.close();
+        confirm(screen);
+        assertEquals(findInvite.getString(R.string.error_network_conn), ShadowToast.getTextOfLatestToast());
+        assertFalse(findInvite.isFinishing());
+
+        server.reopen();
+        ShadowToast.reset();
+        confirm(screen);
+        assertEquals("Followed and invited 1 friends", ShadowToast.getTextOfLatestToast());
+        assertTrue(findInvite.isFinishing());
+        assertEquals(Set.of("zoe@elsewhere.example"), invitedEmails());
+    }
+
+    @Test
     public void theFirstTimeFlowFollowsContactsOnTheAppAndGoesOnToSharing() throws Exception {
         JsonObject ann = register("Ann");
         JsonObject bob = register("Bob");

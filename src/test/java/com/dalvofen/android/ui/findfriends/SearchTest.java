@@ -1,8 +1,10 @@
 package com.dalvofen.android.ui.findfriends;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -98,6 +100,40 @@ public class SearchTest extends AppTest {
                 && text(profile.getFragment().getView(), R.id.username).length() > 0);
         assertEquals("Bob Tester", text(profile.getFragment().getView(), R.id.username));
         assertEquals("Following", text(profile.getFragment().getView(), R.id.follow));
+    }
+
+    /** True when every row laid out shows the bio of the user it names. */
+    private static boolean eachRowShowsItsOwnBio(ListView list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (!text(row, R.id.bio).equals("Bio of " + text(row, R.id.username))) return false;
+        }
+        return list.getChildCount() > 0;
+    }
+
+    @Test
+    public void rowsScrolledAwayAndBackShowTheirOwnUsersBios() throws Exception {
+        logInApp(register("Ann"));
+        for (int i = 1; i <= 20; i++) {
+            JsonObject friend = register("Friend" + i);
+            call("PUT", "/user", token(friend), "{\"bio\":\"Bio of Friend" + i + " Tester\"}");
+        }
+        MainActivity main = openFindFriends();
+        search(main, "Friend");
+        ListView list = results(main);
+        TestSupport.idleUntil(() -> eachRowShowsItsOwnBio(list));
+
+        // The users of the rows at the bottom are still on their way when the list is back on top.
+        synchronized (server) {
+            for (int step : new int[] {1, 1, 1, -1, -1, -1}) {
+                list.scrollListBy(step * list.getHeight() / 2);
+            }
+        }
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(eachRowShowsItsOwnBio(list));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.dalvofen.android.ui.shared;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -43,6 +45,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.URL;
@@ -93,7 +97,7 @@ public class ShareHappyTest extends SocialAppTest {
         type(form(share), R.id.moment_text, "Lunch with my sister");
         type(form(share), R.id.search_text, "Family");
         tap(form(share).findViewById(R.id.private_text));
-        pickPhoto(share, writeJpeg(new File(share.getCacheDir(), "bay.jpg"), 2400, 600));
+        pickPhoto(share, Uri.fromFile(writeJpeg(new File(share.getCacheDir(), "bay.jpg"), 2400, 600)));
         shot(share, "share_happy");
         submit(share);
         TestSupport.idleUntil(share::isFinishing);
@@ -145,7 +149,7 @@ public class ShareHappyTest extends SocialAppTest {
     }
 
     /** Taps the photo box and answers the picker with this gallery photo, or with a camera photo when null. */
-    private static void pickPhoto(ShareHappyActivity share, File gallery) throws IOException {
+    private static void pickPhoto(ShareHappyActivity share, Uri gallery) throws IOException {
         ResolveInfo chooser = new ResolveInfo();
         chooser.activityInfo = new ActivityInfo();
         chooser.activityInfo.packageName = "android";
@@ -158,7 +162,42 @@ public class ShareHappyTest extends SocialAppTest {
             // the camera writes to the file the picker's camera intent names
             writeJpeg(new File(((SelectableImage) form(share).findViewById(R.id.image)).getTempFile().getPath()), 800, 600);
         }
-        shadowOf(share).receiveResult(request.intent, Activity.RESULT_OK, gallery == null ? null : new Intent().setData(Uri.fromFile(gallery)));
+        shadowOf(share).receiveResult(request.intent, Activity.RESULT_OK, gallery == null ? null : new Intent().setData(gallery));
+    }
+
+    /**
+     * Another app's photos, as a picker hands them over: its provider knows no orientation column,
+     * so it refuses a query for one and answers one without columns. The rest is as above.
+     */
+    public static class PhotoAppStandIn extends MediaStoreStandIn {
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            if (projection.length > 0) throw new IllegalArgumentException("no column " + projection[0]);
+            MatrixCursor cursor = new MatrixCursor(new String[0]);
+            cursor.addRow(new Object[0]);
+            return cursor;
+        }
+    }
+
+    @Test
+    public void aPhotoFromAnAppWithoutOrientationsIsShared() throws Exception {
+        JsonObject ann = register("Ann");
+        logInApp(ann);
+        ShareHappyActivity share = Robolectric.buildActivity(ShareHappyActivity.class).setup().get();
+        type(form(share), R.id.moment_text, "Picked in another app");
+        File picked = writeJpeg(new File(share.getCacheDir(), "picked.jpg"), 800, 600);
+        Uri photo = Uri.parse("content://photos.example/1");
+        Robolectric.setupContentProvider(PhotoAppStandIn.class, "photos.example");
+        shadowOf(share.getContentResolver()).registerInputStreamSupplier(photo, () -> {
+            try {
+                return new FileInputStream(picked);
+            } catch (FileNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        });
+        pickPhoto(share, photo);
+        submit(share);
+        TestSupport.idleUntil(share::isFinishing);
+        assertTrue(shared(ann, share).has("image_identifier"));
     }
 
     private static File writeJpeg(File file, int width, int height) throws IOException {
@@ -178,7 +217,7 @@ public class ShareHappyTest extends SocialAppTest {
         type(form(share), R.id.moment_text, "Not a photo after all");
         File notAPhoto = new File(share.getCacheDir(), "notes.jpg");
         Files.write(notAPhoto.toPath(), "just text".getBytes());
-        pickPhoto(share, notAPhoto);
+        pickPhoto(share, Uri.fromFile(notAPhoto));
         assertEquals(share.getString(R.string.selectable_image_error_image_not_found), ShadowToast.getTextOfLatestToast());
         submit(share);
         TestSupport.idleUntil(share::isFinishing);

@@ -33,6 +33,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
+import rx.Observable;
 import rx.Observer;
 
 /**
@@ -203,18 +204,30 @@ public class FindFriendsFragment extends HappierFragment {
         HappierEvent.InviteSubmittedEvent event = new HappierEvent.InviteSubmittedEvent(getOrigin(), "email", "email-contact", "nochecked", "invite", fromAddressBook.size());
         eventLogger.logEvent(event);
 
-        // publish().connect() starts each request now without a subscriber, so results are not
-        // observed here. The toast and the callback run without waiting for either request.
-        presenter.sendInvites(fromAddressBook).publish().connect();
+        // Both requests run at once. The toast and the callback wait until both have succeeded; a
+        // failure says so and leaves the list as it is, to confirm again.
+        subscribe(Observable.zip(presenter.sendInvites(fromAddressBook), presenter.followFriends(fromHappier),
+                (invited, followed) -> true), new Observer<Boolean>() {
+            @Override
+            public void onCompleted() {
+            }
 
-        presenter.followFriends(fromHappier).publish().connect();
+            @Override
+            public void onError(Throwable e) {
+                HLog.e("inviting failed", e);
+                showToast(getString(R.string.error_network_conn));
+            }
 
-        showToast(getString(R.string.find_friends_success).replace("{{number}}",
-                String.valueOf(adapter.getCheckedNumFromAddressBook()
-                        + adapter.getCheckedNumFromHappier())));
+            @Override
+            public void onNext(Boolean done) {
+                showToast(getString(R.string.find_friends_success).replace("{{number}}",
+                        String.valueOf(adapter.getCheckedNumFromAddressBook()
+                                + adapter.getCheckedNumFromHappier())));
 
-        // Runs last, after both requests are started and the toast is shown.
-        callback.onFinishedInviting();
+                // Runs last, after both requests are done and the toast is shown.
+                callback.onFinishedInviting();
+            }
+        });
     }
 
     /**

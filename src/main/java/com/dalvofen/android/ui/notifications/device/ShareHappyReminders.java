@@ -51,6 +51,10 @@ public abstract class ShareHappyReminders extends NotificationCannon {
      */
     public static void scheduleDailyReminders(Context context, boolean fireImmediately) {
         Calendar now = Calendar.getInstance();
+        // The times are today's, whichever day the process started on.
+        for (Calendar time : Arrays.asList(morning, afternoon, evening)) {
+            time.set(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
+        }
         if(fireImmediately || morning.after(now)) {
             new MorningShareHappyReminder().scheduleNotifications(context, fireImmediately);
         }

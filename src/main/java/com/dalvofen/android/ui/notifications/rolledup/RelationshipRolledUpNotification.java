@@ -82,10 +82,9 @@ public class RelationshipRolledUpNotification extends RolledUpNotification {
         api.getUser(newestNotification.getSenderId(), new Response.Listener<User>() {
             @Override
             public void onResponse(User response) {
-                // An empty bio hides the field. A non-empty one is shown only if the tag still
-                // names this sender, so a late reply cannot overwrite a row rebound to someone
-                // else.
-                if (TextUtils.isEmpty(response.getBio())) {
+                // Only if the tag still names this sender, so a late reply cannot change a row
+                // rebound to someone else: an empty bio hides the field, a non-empty one shows.
+                if (TextUtils.isEmpty(response.getBio()) && newestNotification.getSenderId().equals(holder.bio.getTag())) {
                     holder.bio.setVisibility(View.GONE);
                 } else if (newestNotification.getSenderId().equals(holder.bio.getTag())){
                     holder.bio.setVisibility(View.VISIBLE);
