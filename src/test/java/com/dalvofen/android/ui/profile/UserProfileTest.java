@@ -93,6 +93,7 @@ public class UserProfileTest extends AppTest {
         TextView message = (TextView) root.findViewById(R.id.smile_message);
         TestSupport.idleUntil(() -> message.getVisibility() == View.VISIBLE);
         assertEquals("Failed to retrieve your feed :(", message.getText().toString());
+        shot(profile, "profile_offline");
 
         ((UserProfileFeedFragment) profile.getFragment()).onRefresh();
         assertFalse(((SwipeRefreshLayout) root.findViewById(R.id.swipe_container)).isRefreshing());
