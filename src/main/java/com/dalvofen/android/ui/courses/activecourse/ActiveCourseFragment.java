@@ -27,6 +27,7 @@ import com.dalvofen.android.api.models.courses.Course;
 import com.dalvofen.android.api.net.HappierApi;
 import com.dalvofen.android.utilities.HLog;
 import com.dalvofen.android.utilities.HappierFragment;
+import com.dalvofen.android.utilities.NetworkConnection;
 
 import info.hoang8f.widget.FButton;
 
@@ -112,7 +113,7 @@ public class ActiveCourseFragment extends HappierFragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (getActivity() != null) showToast(getString(R.string.error_network_conn));
+                if (getActivity() != null) NetworkConnection.showErrorToast(getActivity());
             }
         });
     }

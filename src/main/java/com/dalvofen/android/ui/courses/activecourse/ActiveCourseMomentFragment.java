@@ -17,6 +17,7 @@ import com.dalvofen.android.api.models.community.Moment;
 import com.dalvofen.android.api.net.HappierApi;
 import com.dalvofen.android.ui.shared.feeditem.momentview.MomentCard;
 import com.dalvofen.android.utilities.HappierFragment;
+import com.dalvofen.android.utilities.NetworkConnection;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
@@ -69,7 +70,7 @@ public class ActiveCourseMomentFragment extends HappierFragment implements Prope
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (getActivity() != null) showToast(getString(R.string.error_network_conn));
+                if (getActivity() != null) NetworkConnection.showErrorToast(getActivity());
             }
         });
     }

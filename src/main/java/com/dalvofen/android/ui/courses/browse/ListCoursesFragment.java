@@ -23,6 +23,7 @@ import com.dalvofen.android.api.models.courses.Course;
 import com.dalvofen.android.api.net.HappierApi;
 import com.dalvofen.android.utilities.HappierActivity;
 import com.dalvofen.android.utilities.HappierFragment;
+import com.dalvofen.android.utilities.NetworkConnection;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -83,7 +84,7 @@ public abstract class ListCoursesFragment extends HappierFragment
                 // Showing the tab again loads it again.
                 if (progressBar == null) return;
                 progressBar.setVisibility(View.GONE);
-                showToast(getString(R.string.error_network_conn));
+                NetworkConnection.showErrorToast(getActivity());
             }
         });
     }

@@ -28,6 +28,7 @@ import com.dalvofen.android.ui.utils.ClearableEditText;
 import com.dalvofen.android.ui.utils.SimpleTextWatcher;
 import com.dalvofen.android.utilities.HLog;
 import com.dalvofen.android.utilities.HappierFragment;
+import com.dalvofen.android.utilities.NetworkConnection;
 
 import java.util.List;
 
@@ -215,7 +216,7 @@ public class FindFriendsFragment extends HappierFragment {
             @Override
             public void onError(Throwable e) {
                 HLog.e("inviting failed", e);
-                showToast(getString(R.string.error_network_conn));
+                NetworkConnection.showErrorToast(getActivity());
             }
 
             @Override

@@ -22,6 +22,7 @@ import com.dalvofen.android.api.net.NOPListener;
 import com.dalvofen.android.tracking.HappierEvent;
 import com.dalvofen.android.ui.shared.feeditem.momentview.MomentCard;
 import com.dalvofen.android.utilities.HappierFragment;
+import com.dalvofen.android.utilities.NetworkConnection;
 
 import javax.inject.Inject;
 
@@ -106,7 +107,7 @@ public class ViewMomentFragment extends HappierFragment implements Response.List
             return;
         }
         swipeRefreshLayout.setRefreshing(false);
-        showToast(getString(R.string.error_network_conn));
+        NetworkConnection.showErrorToast(getActivity());
     }
 
     /**

@@ -20,6 +20,7 @@ import com.dalvofen.android.api.models.courses.CourseLessonBase;
 import com.dalvofen.android.api.net.HappierApi;
 import com.dalvofen.android.ui.courses.experience.customview.CourseDayRequirement;
 import com.dalvofen.android.ui.courses.experience.lesson.content.CourseLessonFragment;
+import com.dalvofen.android.utilities.NetworkConnection;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import javax.inject.Inject;
@@ -100,7 +101,7 @@ public class CourseLessonPreviewFragment extends CourseLessonFragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (getActivity() != null) showToast(getString(R.string.error_network_conn));
+                if (getActivity() != null) NetworkConnection.showErrorToast(getActivity());
             }
         });
     }
