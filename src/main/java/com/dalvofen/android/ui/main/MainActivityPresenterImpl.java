@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.dalvofen.android.api.models.User;
 import com.dalvofen.android.api.models.courses.Course;
@@ -148,20 +149,79 @@ public class MainActivityPresenterImpl implements MainPresenter, NoConnectionFra
         bus.post(new MainActivity.MainActivityOnDestroyEvent());
     }
 
-    // Accessors used by the separate anonymous listener classes
-    static WeakReference<MainView> access$000(MainActivityPresenterImpl impl) {
-        return impl.view;
+    /**
+     * Success listener for the active-course request. It picks which main view to show from the
+     * calling intent.
+     */
+    class ActiveCourseListener implements Response.Listener<Course> {
+
+        public void onResponse(Course response) {
+            // Does nothing once the view has been collected.
+            if (view.get() != null) {
+                MainViewType viewType;
+                if (callingIntent != null) {
+                    try {
+                        // The extra must be a string naming a MainViewType constant exactly. A missing or
+                        // unknown name falls back to ACTIVE_COURSE.
+                        viewType = MainViewType.valueOf(callingIntent.getStringExtra("view_type"));
+                    } catch (IllegalArgumentException | NullPointerException e) {
+                        viewType = MainViewType.ACTIVE_COURSE;
+                    }
+                } else {
+                    viewType = MainViewType.ACTIVE_COURSE;
+                }
+
+                view.get().showView(viewType);
+            }
+        }
     }
 
-    static Intent access$100(MainActivityPresenterImpl impl) {
-        return impl.callingIntent;
+    class ActiveCourseErrorListener implements Response.ErrorListener {
+
+        /**
+         * Hands every active-course failure to the presenter's shared error handling.
+         */
+        public void onErrorResponse(VolleyError error) {
+            onGetActiveCourseError(error);
+        }
     }
 
-    static void access$200(MainActivityPresenterImpl impl) {
-        impl.getActiveCourse();
+    class CourseRestartedListener implements Response.Listener<CourseProgress> {
+
+        /**
+         * Refetches the active course first, then loads the user for tracking. The two requests are
+         * independent.
+         */
+        public void onResponse(CourseProgress progress) {
+            getActiveCourse();
+            // User fetch failures go to NOPListener.
+            api.getCurrentUser(new CourseStartedTracker(), NOPListener.INSTANCE);
+        }
+
+        /**
+         * Records a course start once the current user has loaded.
+         */
+        class CourseStartedTracker implements Response.Listener<User> {
+
+            /**
+             * The event carries the user's lifecycle day and the same fixed course id string that was
+             * restarted.
+             */
+            public void onResponse(User user) {
+                activityWeakReference.get().trackEvent(new HappierEvent.CourseStartedEvent(user.getLifecycleDay(), "attitude-gratitude"));
+            }
+        }
     }
 
-    static WeakReference<HappierActivity> access$300(MainActivityPresenterImpl impl) {
-        return impl.activityWeakReference;
+    class CourseRestartErrorListener implements Response.ErrorListener {
+
+        /**
+         * Shows the toast only while logged in.
+         */
+        public void onErrorResponse(VolleyError e) {
+            if (api.isLoggedIn()) {
+                Toast.makeText(activityWeakReference.get(), "Error connecting to Happier", Toast.LENGTH_LONG).show();
+            }
+        }
     }
 }
