@@ -26,7 +26,7 @@ import com.dalvofen.android.injection.Injector;
 import com.dalvofen.android.ui.shared.AvatarImageView;
 import com.dalvofen.android.ui.shared.FollowButton;
 import com.dalvofen.android.ui.utils.HideyBarPhotoViewIntent;
-import com.dalvofen.android.ui.utils.ObnoRel;
+import com.dalvofen.android.ui.utils.HideyBarPhotoViewScreen;
 import com.dalvofen.android.utilities.HLog;
 
 import java.beans.PropertyChangeEvent;
@@ -121,7 +121,7 @@ public class UserProfileView implements PropertyChangeListener{
                 if(activity != null) {
                     Intent intent = HideyBarPhotoViewIntent.newConfiguration()
                             .setPhotoUrl(volley.getUserAvatarImageUrlResizing(
-                                    finalUser, false)).create(activity, ObnoRel.class);
+                                    finalUser, false)).create(activity, HideyBarPhotoViewScreen.class);
                     activity.startActivity(intent);
                 }
             }

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 
 /**
- * Builds the Intent that opens a full-screen photo viewer such as ObnoRel:
- * newConfiguration().setPhotoUrl(url).create(activity, ObnoRel.class).
+ * Builds the Intent that opens a full-screen photo viewer such as HideyBarPhotoViewScreen:
+ * newConfiguration().setPhotoUrl(url).create(activity, HideyBarPhotoViewScreen.class).
  */
 public class HideyBarPhotoViewIntent {
 

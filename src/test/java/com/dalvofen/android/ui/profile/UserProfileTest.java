@@ -17,7 +17,7 @@ import com.dalvofen.android.api.models.ObjectId;
 import com.dalvofen.android.ui.main.MainActivity;
 import com.dalvofen.android.ui.settings.friends.FriendsActivity;
 import com.dalvofen.android.ui.utils.HideyBarPhotoViewIntent;
-import com.dalvofen.android.ui.utils.ObnoRel;
+import com.dalvofen.android.ui.utils.HideyBarPhotoViewScreen;
 import com.dalvofen.android.utilities.HappierFragment;
 import com.google.gson.JsonObject;
 
@@ -68,11 +68,11 @@ public class UserProfileTest extends AppTest {
 
         root.findViewById(R.id.avatar).performClick();
         Intent viewer = nextStartedActivity();
-        assertEquals(ObnoRel.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(HideyBarPhotoViewScreen.class.getName(), viewer.getComponent().getClassName());
         // Bob has no picture of his own, so the viewer shows the stand-in picture
         assertTrue(HideyBarPhotoViewIntent.getPhotoUrl(viewer).endsWith("/avatar_missing.png"));
-        ObnoRel photo = Robolectric.buildActivity(ObnoRel.class, viewer).setup().get();
-        TestSupport.idleUntil(() -> photo.findViewById(com.obnorel.R.id.progressView).getVisibility() == View.GONE);
+        HideyBarPhotoViewScreen photo = Robolectric.buildActivity(HideyBarPhotoViewScreen.class, viewer).setup().get();
+        TestSupport.idleUntil(() -> photo.findViewById(com.hideybarphotoviewscreen.R.id.progressView).getVisibility() == View.GONE);
         shot(photo, "profile_photo");
 
         // scrolling to the end loads the two older moments

@@ -1,4 +1,4 @@
-package com.obnorel;
+package com.hideybarphotoviewscreen;
 
 public final class R {
     public static final class id {

@@ -11,14 +11,14 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.obnorel.R;
+import com.hideybarphotoviewscreen.R;
 
 /**
  * Full-screen photo viewer. It shows the photo whose URL HideyBarPhotoViewIntent put in the
  * intent, with a spinner until the load ends. A tap on the photo hides or shows the status,
  * navigation and action bars.
  */
-public class ObnoRel extends Activity {
+public class HideyBarPhotoViewScreen extends Activity {
 
     /**
      * These flags keep the layout at full size whether or not the bars are shown, so the photo
