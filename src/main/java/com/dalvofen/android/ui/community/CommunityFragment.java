@@ -76,7 +76,7 @@ public class CommunityFragment extends HappierFragment {
 
     @OnClick(R.id.share_happy_fab)
     public void onShareHappyClick(View view) {
-        // Started from the activity (request 2001); MainActivity passes the result back here.
+        // Started from the activity (SHARE_HAPPY_REQUEST_CODE); MainActivity passes the result back here.
         ShareHappyActivity.startShareHappyActivity(getActivity(this));
     }
 

@@ -66,7 +66,7 @@ public class LoginFragment extends HappierFragment {
         login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LoginFragment.this.attemptLogin();
+                attemptLogin();
             }
         });
 
@@ -152,7 +152,7 @@ public class LoginFragment extends HappierFragment {
                 },
                 (Throwable e) -> {
                     if (progressDialog != null) progressDialog.cancel();
-                    this.login.setEnabled(true);
+                    login.setEnabled(true);
                     // A 401 or 403 means the credentials were rejected; every other failure gets
                     // the generic message.
                     Response response = e instanceof RetrofitError ? ((RetrofitError) e).getResponse() : null;
@@ -180,7 +180,7 @@ public class LoginFragment extends HappierFragment {
             // Indeterminate and not cancelable, with an empty title.
             progressDialog = ProgressDialog.show(getActivity(), "", msg, true, false);
 
-            TextView progressDialogTextView = (TextView) progressDialog.findViewById(android.R.id.message);
+            TextView progressDialogTextView = progressDialog.findViewById(android.R.id.message);
             progressDialogTextView.setTextColor(resources.getColor(R.color.text_trish_mccormick));
             progressDialogTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         }

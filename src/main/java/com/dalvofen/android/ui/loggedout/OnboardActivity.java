@@ -26,6 +26,7 @@ import com.dalvofen.android.R;
 import com.dalvofen.android.api.net.HappierApi;
 import com.dalvofen.android.ui.ftux.FtuxActivity;
 import com.dalvofen.android.ui.main.MainActivity;
+import com.dalvofen.android.ui.shared.share.ShareHappyFragment;
 import com.dalvofen.android.utilities.HappierActivity;
 import com.dalvofen.android.utilities.HappierConfig;
 import com.dalvofen.android.utilities.HappierFacebookLogger;
@@ -69,9 +70,8 @@ public class OnboardActivity extends HappierActivity implements ViewPager.OnPage
         setContentView(R.layout.activity_onboard);
 
         viewPager.setAdapter(new OnboardAdapter(getSupportFragmentManager()));
-        // Page 1 is OnboardAdapter.ONBOARD, so login is one swipe left and register one swipe
-        // right.
-        viewPager.setCurrentItem(1);
+        // Opens on the middle page: login is one swipe left and register one swipe right.
+        viewPager.setCurrentItem(OnboardAdapter.ONBOARD);
         // A limit above the page count of 3 keeps every page's fragment alive, so swiping never
         // destroys a page's views.
         viewPager.setOffscreenPageLimit(5);
@@ -128,7 +128,7 @@ public class OnboardActivity extends HappierActivity implements ViewPager.OnPage
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
@@ -152,12 +152,12 @@ public class OnboardActivity extends HappierActivity implements ViewPager.OnPage
      */
     private void animatePixels(int position, float positionOffset) {
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) pixels.getLayoutParams();
-        if (position == 0) {
+        if (position == OnboardAdapter.LOGIN) {
             // (positionOffset - 1) runs from -1 to 0. Offset 0 gives initial - login, and offset 1
             // gives initial.
             params.bottomMargin = (int) (pixelsInitialMargin
                     + (positionOffset - 1) * pixelsContractionLogin);
-        } else if (position == 1) {
+        } else if (position == OnboardAdapter.ONBOARD) {
             // At offset 0.5 the margin is initial minus half the registration contraction. The int
             // cast truncates toward zero.
             params.bottomMargin = (int) (pixelsInitialMargin - pixelsContractionRegistration
@@ -171,9 +171,9 @@ public class OnboardActivity extends HappierActivity implements ViewPager.OnPage
     private void animatePixelBar(int position, float positionOffset) {
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) pixelBar
                 .getLayoutParams();
-        if (position == 0) {
+        if (position == OnboardAdapter.LOGIN) {
             // the bar keeps its margin while scrolling towards the login page
-        } else if (position == 1) {
+        } else if (position == OnboardAdapter.ONBOARD) {
             // A negative top margin slides the bar up. Offset 0 gives 0, and offset 1 gives the
             // full contraction on the register page.
             params.topMargin = (int) (-pixelBarContraction * positionOffset);
@@ -209,8 +209,8 @@ public class OnboardActivity extends HappierActivity implements ViewPager.OnPage
     public void onBackPressed() {
         // Back from login or register returns to the middle page. Only from the middle page does
         // back leave the activity.
-        if (viewPager.getCurrentItem() != 1) {
-            viewPager.setCurrentItem(1);
+        if (viewPager.getCurrentItem() != OnboardAdapter.ONBOARD) {
+            viewPager.setCurrentItem(OnboardAdapter.ONBOARD);
         } else {
             super.onBackPressed();
         }
@@ -262,9 +262,9 @@ public class OnboardActivity extends HappierActivity implements ViewPager.OnPage
      * cannot return to onboarding.
      */
     public void onUserLoggedIn() {
-        String origin = this.getIntent().getStringExtra(ORIGIN_ACTIVITY);
-        if (origin != null && origin.equals("share_happy")) {
-            this.finish();
+        String origin = getIntent().getStringExtra(ORIGIN_ACTIVITY);
+        if (origin != null && origin.equals(ShareHappyFragment.SHARE_HAPPY)) {
+            finish();
         } else {
             Intent intent = new Intent(this, MainActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -280,9 +280,9 @@ public class OnboardActivity extends HappierActivity implements ViewPager.OnPage
      */
     public void onUserRegistered() {
         logger.registrationCompleted("Email");
-        String origin = this.getIntent().getStringExtra(ORIGIN_ACTIVITY);
-        if (origin != null && origin.equals("share_happy")) {
-            this.finish();
+        String origin = getIntent().getStringExtra(ORIGIN_ACTIVITY);
+        if (origin != null && origin.equals(ShareHappyFragment.SHARE_HAPPY)) {
+            finish();
         } else {
             Intent ftuxIntent = new Intent(this, FtuxActivity.class)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -77,14 +77,14 @@ public class RegisterFragment extends HappierFragment implements SelectableImage
         location.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RegisterFragment.this.addLocation();
+                addLocation();
             }
         });
 
         register.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RegisterFragment.this.attemptRegister();
+                attemptRegister();
             }
         });
     }
@@ -253,7 +253,7 @@ public class RegisterFragment extends HappierFragment implements SelectableImage
             // Indeterminate and not cancelable, with an empty title.
             progressDialog = ProgressDialog.show(getActivity(), "", msg, true, false);
 
-            TextView progressDialogTextView = (TextView) progressDialog.findViewById(android.R.id.message);
+            TextView progressDialogTextView = progressDialog.findViewById(android.R.id.message);
             progressDialogTextView.setTextColor(resources.getColor(R.color.text_trish_mccormick));
             progressDialogTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         } else {

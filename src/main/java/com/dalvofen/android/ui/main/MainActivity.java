@@ -210,11 +210,10 @@ public class MainActivity extends HappierActivity implements MainView, Navigatio
 							// A view picked while the leads were loading wins.
 							if (!MainViewType.COMMUNITY.equals(currentViewType)) return;
 							Fragment communityFragment = CommunityFragment.getInstance();
-							// With no leads, the community fragment gets page index 1 under this
-							// argument key instead of its default page.
+							// With no leads, the community opens on its featured page.
 							if (leads.size() == 0) {
 								Bundle args = new Bundle();
-								args.putInt("happier.extras.default_page", 1);
+								args.putInt(CommunityFragment.DEFAULT_PAGE, CommunityFragment.FEATURED_PAGE);
 								communityFragment.setArguments(args);
 							}
 							replaceFragment(communityFragment);
@@ -324,7 +323,7 @@ public class MainActivity extends HappierActivity implements MainView, Navigatio
 				.setTitle(R.string.main_really_quit)
 				.setPositiveButton(R.string.misc_yes, new DialogInterface.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface di,int i) {
+					public void onClick(DialogInterface dialog, int which) {
 						finish();
 					}
 				})

@@ -28,8 +28,8 @@ public class MainActivityDrawerHandler extends MultiDrawerHandler {
 	private WeakReference<MainActivity> activityWeakReference;
 	private WeakReference<DrawerLayout> drawerLayoutWeakReference;
 
-	//When the menu registers, but the drawer has not yet been unlocked, cache the NAP here
-	private NotificationActionProvider pendingNap = null;
+	//When the menu registers, but the drawer has not yet been unlocked, cache its action provider here
+	private NotificationActionProvider pendingActionProvider = null;
 
 	public MainActivityDrawerHandler(MainActivity activity){
 		super(activity.getDrawerLayout());
@@ -66,9 +66,9 @@ public class MainActivityDrawerHandler extends MultiDrawerHandler {
 
 		// The options menu may have been created before the unlock. Its cached provider is handed
 		// over here.
-		if(pendingNap != null){
-			notificationDrawerHandler.setActionProvider(pendingNap);
-			pendingNap = null;
+		if(pendingActionProvider != null){
+			notificationDrawerHandler.setActionProvider(pendingActionProvider);
+			pendingActionProvider = null;
 		}
 
 		// setDrawerListener keeps only one listener, so a later call replaces this handler.
@@ -86,9 +86,9 @@ public class MainActivityDrawerHandler extends MultiDrawerHandler {
 
 	public void onCreateOptionsMenu(Menu menu){
 		// The menu must contain action_notifications backed by a NotificationActionProvider.
-		final NotificationActionProvider nap = (NotificationActionProvider) menu.findItem(R.id.action_notifications).getActionProvider();
+		final NotificationActionProvider actionProvider = (NotificationActionProvider) menu.findItem(R.id.action_notifications).getActionProvider();
 
-		nap.addOnClickListener(new View.OnClickListener() {
+		actionProvider.addOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				DrawerLayout drawerLayout = drawerLayoutWeakReference.get();
@@ -107,11 +107,11 @@ public class MainActivityDrawerHandler extends MultiDrawerHandler {
 			}
 		});
 		// Before unlockAndDisplay there is no notification handler yet, so the provider waits in
-		// pendingNap.
+		// pendingActionProvider.
 		if(notificationDrawerHandler == null){
-			pendingNap = nap;
+			pendingActionProvider = actionProvider;
 		} else {
-			notificationDrawerHandler.setActionProvider(nap);
+			notificationDrawerHandler.setActionProvider(actionProvider);
 		}
 	}
 

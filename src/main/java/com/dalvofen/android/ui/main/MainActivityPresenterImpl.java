@@ -63,7 +63,7 @@ public class MainActivityPresenterImpl implements MainPresenter, NoConnectionFra
                         MainViewType viewType;
                         if (callingIntent != null) {
                             try {
-                                viewType = (MainViewType) callingIntent.getSerializableExtra("view_type");
+                                viewType = (MainViewType) callingIntent.getSerializableExtra(MainActivity.VIEW_TYPE);
                                 // A missing extra falls back to DEFAULT_VIEW_TYPE.
                                 if (viewType == null) {
                                     viewType = DEFAULT_VIEW_TYPE;
@@ -163,7 +163,7 @@ public class MainActivityPresenterImpl implements MainPresenter, NoConnectionFra
                     try {
                         // The extra must be a string naming a MainViewType constant exactly. A missing or
                         // unknown name falls back to ACTIVE_COURSE.
-                        viewType = MainViewType.valueOf(callingIntent.getStringExtra("view_type"));
+                        viewType = MainViewType.valueOf(callingIntent.getStringExtra(MainActivity.VIEW_TYPE));
                     } catch (IllegalArgumentException | NullPointerException e) {
                         viewType = MainViewType.ACTIVE_COURSE;
                     }

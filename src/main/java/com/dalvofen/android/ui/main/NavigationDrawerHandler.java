@@ -2,6 +2,7 @@ package com.dalvofen.android.ui.main;
 
 import android.app.Application;
 import android.support.v4.app.ActionBarDrawerToggle;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -58,21 +59,21 @@ public class NavigationDrawerHandler extends ActionBarDrawerToggle
 	private WeakReference<HappierActivity> activityWeakReference;
 	private WeakReference<OnDrawerItemClickListener> listener;
 
-	public static final int DRAWER_GRAVITY = 8388611;
+	public static final int DRAWER_GRAVITY = GravityCompat.START;
 
 	/**
 	 * Order matters: injection must run before ButterKnife and ProfileViewHandler, which use the
 	 * inflater, bus and api fields.
 	 */
-	public NavigationDrawerHandler(HappierActivity activity, DrawerLayout _drawer)
+	public NavigationDrawerHandler(HappierActivity activity, DrawerLayout drawerLayout)
 	{
-		super(activity, _drawer, R.drawable.ic_navigation_drawer, R.string.main_drawer_open, R.string.main_drawer_close);
+		super(activity, drawerLayout, R.drawable.ic_navigation_drawer, R.string.main_drawer_open, R.string.main_drawer_close);
 		activity.inject(this);
 
 		// Binds drawerList from the drawer layout; it must happen before setAdapter below.
-		ButterKnife.inject(this, _drawer);
+		ButterKnife.inject(this, drawerLayout);
 
-		drawer = _drawer;
+		drawer = drawerLayout;
 		activityWeakReference = new WeakReference<>(activity);
 
 		drawer.setDrawerShadow(R.drawable.drawer_shadow, DRAWER_GRAVITY);
@@ -142,25 +143,25 @@ public class NavigationDrawerHandler extends ActionBarDrawerToggle
 		public int getCount() { return items.length; }
 
 		@Override
-		public String getItem(int i) { return items[i]; }
+		public String getItem(int position) { return items[position]; }
 
 		/**
 		 * Every row reports id 0; clicks are resolved by position, not id.
 		 */
 		@Override
-		public long getItemId(int i) { return 0; }
+		public long getItemId(int position) { return 0; }
 
 		@Override
-		public View getView(int i, View view, ViewGroup viewGroup)
+		public View getView(int position, View convertView, ViewGroup parent)
 		{
-			if (view == null)
+			if (convertView == null)
 			{
 				// Reuses a recycled row when given one. The layout's root must be a TextView for
 				// the cast below.
-				view = inflater.inflate(R.layout.nav_row_nav, null);
+				convertView = inflater.inflate(R.layout.nav_row_nav, null);
 			}
-			((TextView)view).setText(getItem(i));
-			return view;
+			((TextView)convertView).setText(getItem(position));
+			return convertView;
 		}
 	}
 

@@ -38,8 +38,7 @@ public class NoConnectionFragment extends HappierFragment {
     private Toast toast;
 
     public static NoConnectionFragment getInstance() {
-        NoConnectionFragment fragment = new NoConnectionFragment();
-        return fragment;
+        return new NoConnectionFragment();
     }
 
     @Override

@@ -62,9 +62,8 @@ public class AvatarImageView extends CircularImageView {
 					R.styleable.AvatarImageView,
 					0, 0);
 			try {
-				// Index 0 is the first attribute of the AvatarImageView styleable; if it is unset,
-				// the view is not clickable.
-				setClickable(a.getBoolean(0, false));
+				// If the attribute is unset, the view is not clickable.
+				setClickable(a.getBoolean(R.styleable.AvatarImageView_clickable, false));
 			} finally {
 				// The TypedArray must be recycled even if reading the attribute throws.
 				a.recycle();

@@ -76,8 +76,7 @@ public class FollowButton extends TypefaceTextView {
 		if (context.get() != null) {
 			// Hidden until the current-user lookup decides whether it should appear.
 			setVisibility(GONE);
-			api.getCurrentUser(o -> {
-				User currentUser = (User) o;
+			api.getCurrentUser(currentUser -> {
 				isCurrentUser = currentUser.equals(user);
 				if (isCurrentUserCallbacks != null) {
 					for (IsCurrentUserCallback callback : isCurrentUserCallbacks) {
@@ -91,8 +90,7 @@ public class FollowButton extends TypefaceTextView {
 					setVisibility(VISIBLE);
 					listener = new FollowButtonClickListener(user);
 
-					api.getLeads(o2 -> {
-						LeadList leadList = (LeadList) o2;
+					api.getLeads(leadList -> {
 						// Clicks are enabled only once the follow status is known, so the first
 						// click toggles from the right state.
 						setOnClickListener(listener);
@@ -140,7 +138,7 @@ public class FollowButton extends TypefaceTextView {
 		// The label changes before the request returns, and the error handler reverts it.
 		setToFollowing();
 		// actually make request to folow user
-		api.followUsers(Arrays.asList(user), o -> {
+		api.followUsers(Arrays.asList(user), response -> {
 			listener.notifyLoadingFinished();
 
 			eventLogger.logEvent(new HappierEvent.UserFollowedEvent());
@@ -154,7 +152,7 @@ public class FollowButton extends TypefaceTextView {
 	public void unfollow(User user) {
 		setToUnfollowing();
 
-		api.unfollowUsers(Arrays.asList(user), o -> {
+		api.unfollowUsers(Arrays.asList(user), response -> {
 			listener.notifyLoadingFinished();
 		}, error -> {
 			setToFollowing();

@@ -73,7 +73,7 @@ public class SmilesActivity extends HappierActivity implements AdapterView.OnIte
         // Click handling is attached only once smiles arrive. Rows exist only after
         // PreloadUsersTask sets the adapter, so onItemClick never reads a null adapter.
         api.getSmiles((ObjectId) getIntent().getParcelableExtra(FEED_ITEM_ID), response -> {
-                    smilesListView.setOnItemClickListener(SmilesActivity.this);
+                    smilesListView.setOnItemClickListener(this);
                     new PreloadUsersTask().execute(response);
                     // This replaces the resource title with a count, e.g. 3 smiles gives "Smiles
                     // (3)".

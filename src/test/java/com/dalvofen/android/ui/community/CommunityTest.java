@@ -26,7 +26,7 @@ import org.junit.Test;
 public class CommunityTest extends SocialAppTest {
 
     private static ViewPager pager(MainActivity main) {
-        return (ViewPager) community(main).getView().findViewById(R.id.feeds_pager);
+        return community(main).getView().findViewById(R.id.feeds_pager);
     }
 
     @Test
@@ -81,7 +81,7 @@ public class CommunityTest extends SocialAppTest {
         // offline, a pull ends in the feed's message, not in a spinner that goes on
         server.close();
         featured.onRefresh();
-        TextView message = (TextView) featured.getView().findViewById(R.id.smile_message);
+        TextView message = featured.getView().findViewById(R.id.smile_message);
         TestSupport.idleUntil(() -> message.getVisibility() == View.VISIBLE);
         assertEquals(main.getString(R.string.feed_api_error_featured), message.getText().toString());
         assertFalse(((SwipeRefreshLayout) featured.getView().findViewById(R.id.swipe_container)).isRefreshing());
@@ -100,7 +100,7 @@ public class CommunityTest extends SocialAppTest {
         MainActivity main = openCommunity(ann);
         pager(main).setCurrentItem(CommunityFragment.NEARBY_PAGE);
         NearbyFeedFragment nearby = feed(main, NearbyFeedFragment.class);
-        TextView message = (TextView) nearby.getView().findViewById(R.id.smile_message);
+        TextView message = nearby.getView().findViewById(R.id.smile_message);
         TestSupport.idleUntil(() -> message.getVisibility() == View.VISIBLE);
         assertEquals(main.getString(R.string.feed_error_missing_location), message.getText().toString());
 

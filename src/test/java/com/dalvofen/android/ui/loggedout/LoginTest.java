@@ -23,7 +23,7 @@ public class LoginTest extends AppTest {
     /** Opens onboarding and turns its pager to the log in page. */
     public static OnboardActivity openLoginPage() {
         OnboardActivity onboard = Robolectric.buildActivity(OnboardActivity.class).setup().get();
-        ((ViewPager) onboard.findViewById(R.id.onboard_pager)).setCurrentItem(0);
+        ((ViewPager) onboard.findViewById(R.id.onboard_pager)).setCurrentItem(OnboardActivity.OnboardAdapter.LOGIN);
         TestSupport.idleUntil(() -> true);
         return onboard;
     }

@@ -34,7 +34,7 @@ public class OnboardTest extends AppTest {
     }
 
     private static String title(OnboardActivity onboard) {
-        TextSwitcher title = (TextSwitcher) onboard.findViewById(R.id.title);
+        TextSwitcher title = onboard.findViewById(R.id.title);
         return ((TextView) title.getCurrentView()).getText().toString();
     }
 
@@ -46,13 +46,13 @@ public class OnboardTest extends AppTest {
     @Test
     public void swipingMovesBetweenLogInWelcomeAndRegisterWithTitleAndArt() {
         OnboardActivity onboard = Robolectric.buildActivity(OnboardActivity.class).setup().get();
-        ViewPager pager = (ViewPager) onboard.findViewById(R.id.onboard_pager);
+        ViewPager pager = onboard.findViewById(R.id.onboard_pager);
         Resources res = onboard.getResources();
         float initial = res.getDimension(R.dimen.onboard_pixels_margin_bottom_initial);
         assertEquals(onboard.getString(R.string.onboard_title_onboard), title(onboard));
 
         swipe(pager, 600, 60);
-        assertEquals(2, pager.getCurrentItem());
+        assertEquals(OnboardActivity.OnboardAdapter.REGISTER, pager.getCurrentItem());
         assertEquals(onboard.getString(R.string.onboard_title_register), title(onboard));
         assertEquals((int) (initial - res.getDimension(R.dimen.onboard_pixels_margin_bottom_contraction_registration)),
                 margin(onboard, R.id.bottom_pixels, false));
@@ -61,13 +61,13 @@ public class OnboardTest extends AppTest {
         shot(onboard, "onboard_register");
 
         swipe(pager, 60, 600);
-        assertEquals(1, pager.getCurrentItem());
+        assertEquals(OnboardActivity.OnboardAdapter.ONBOARD, pager.getCurrentItem());
         assertEquals(onboard.getString(R.string.onboard_title_onboard), title(onboard));
         assertEquals((int) initial, margin(onboard, R.id.bottom_pixels, false));
         assertEquals(0, margin(onboard, R.id.top_pixel_bar, true));
 
         swipe(pager, 60, 600);
-        assertEquals(0, pager.getCurrentItem());
+        assertEquals(OnboardActivity.OnboardAdapter.LOGIN, pager.getCurrentItem());
         assertEquals(onboard.getString(R.string.onboard_title_login), title(onboard));
         assertEquals((int) (initial - res.getDimension(R.dimen.onboard_pixels_margin_bottom_contraction_login)),
                 margin(onboard, R.id.bottom_pixels, false));
@@ -76,6 +76,6 @@ public class OnboardTest extends AppTest {
         // Back from a side page returns to the welcome page.
         onboard.onBackPressed();
         TestSupport.settle(pager);
-        assertEquals(1, pager.getCurrentItem());
+        assertEquals(OnboardActivity.OnboardAdapter.ONBOARD, pager.getCurrentItem());
     }
 }

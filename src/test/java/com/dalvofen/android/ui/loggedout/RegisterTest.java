@@ -24,9 +24,9 @@ public class RegisterTest extends AppTest {
     private View openRegisterPage(String first, String last, String email, String password) {
         OnboardActivity onboard = Robolectric.buildActivity(OnboardActivity.class).setup().get();
         LoginTest.page(onboard, OnboardFragment.class).findViewById(R.id.register).performClick();
-        ViewPager pager = (ViewPager) onboard.findViewById(R.id.onboard_pager);
+        ViewPager pager = onboard.findViewById(R.id.onboard_pager);
         TestSupport.settle(pager);
-        assertEquals(2, pager.getCurrentItem());
+        assertEquals(OnboardActivity.OnboardAdapter.REGISTER, pager.getCurrentItem());
         View page = LoginTest.page(onboard, RegisterFragment.class);
         ((EditText) page.findViewById(R.id.first_name)).setText(first);
         ((EditText) page.findViewById(R.id.last_name)).setText(last);

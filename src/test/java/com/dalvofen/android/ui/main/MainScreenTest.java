@@ -48,12 +48,12 @@ public class MainScreenTest extends AppTest {
             shadowOf(main).clickMenuItem(android.R.id.home);
             assertTrue(slideDrawer(main));
         }
-        return (ListView) main.findViewById(R.id.left_drawer);
+        return main.findViewById(R.id.left_drawer);
     }
 
     /** Runs the drawer's per-frame slide step, as a drawn screen would; true if it ends open. */
     static boolean slideDrawer(MainActivity main) {
-        DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
         TestSupport.settle(drawer);
         return drawer.isDrawerOpen(GravityCompat.START);
     }
@@ -181,7 +181,7 @@ public class MainScreenTest extends AppTest {
         server.reopen();
         retry.performClick();
         TestSupport.idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("fragment") instanceof CommunityFragment);
-        TextView name = (TextView) openDrawer(main).getChildAt(0).findViewById(R.id.nav_username);
+        TextView name = openDrawer(main).getChildAt(0).findViewById(R.id.nav_username);
         TestSupport.idleUntil(() -> "Ann Tester".equals(name.getText().toString()));
     }
 }

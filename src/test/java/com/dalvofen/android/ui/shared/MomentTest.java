@@ -49,7 +49,7 @@ public class MomentTest extends SocialAppTest {
 
     private static int commentRows(View card) {
         // The card adds its comment list once the moment has loaded.
-        LinearLayout list = (LinearLayout) card.findViewById(R.id.comment_list);
+        LinearLayout list = card.findViewById(R.id.comment_list);
         return list == null ? 0 : list.getChildCount();
     }
 
@@ -86,7 +86,7 @@ public class MomentTest extends SocialAppTest {
 
         // offline, a pull stops spinning and says why
         server.close();
-        SwipeRefreshLayout pull = (SwipeRefreshLayout) view.findViewById(R.id.swipe_container);
+        SwipeRefreshLayout pull = view.findViewById(R.id.swipe_container);
         pull.setRefreshing(true);
         ((ViewMomentFragment) view.getFragment()).onRefresh();
         TestSupport.idleUntil(() -> view.getString(R.string.error_network_conn).equals(ShadowToast.getTextOfLatestToast()));
@@ -174,7 +174,7 @@ public class MomentTest extends SocialAppTest {
         card.findViewById(R.id.smiles).performClick();
         Intent next = shadowOf((MainActivity) card.getContext()).getNextStartedActivityForResult().intent;
         SmilesActivity smiles = Robolectric.buildActivity(SmilesActivity.class, next).setup().get();
-        ListView list = (ListView) smiles.findViewById(R.id.smiles_list);
+        ListView list = smiles.findViewById(R.id.smiles_list);
         TestSupport.idleUntil(() -> list.getChildCount() == 2);
         assertEquals("Smiles (2)", smiles.getTitle().toString());
         assertEquals("Bob Tester", text(list.getChildAt(0), R.id.username));

@@ -45,7 +45,7 @@ public abstract class SocialAppTest extends AppTest {
     }
 
     protected static ListView list(FeedFragment feed) {
-        return (ListView) feed.getView().findViewById(R.id.list);
+        return feed.getView().findViewById(R.id.list);
     }
 
     protected static FeedAdapter adapter(FeedFragment feed) {

@@ -14,6 +14,8 @@ import com.dalvofen.android.api.models.community.FeedItem;
 import com.dalvofen.android.api.models.community.Moment;
 import com.dalvofen.android.api.net.HappierApi;
 import com.dalvofen.android.api.net.NOPListener;
+import com.dalvofen.android.ui.shared.share.ShareHappyActivity;
+import com.dalvofen.android.ui.shared.share.ShareHappyFragment;
 import com.dalvofen.android.utilities.HappierActivity;
 
 import java.util.Date;
@@ -113,12 +115,12 @@ public abstract class FeedPresenterBase implements FeedPresenter, FeedAdapter.Fe
 
 	// Load data from api and populate the adapter when done
 	@Override
-	public void loadInto(FeedAdapter adapter, Date firstTs) {
+	public void loadInto(FeedAdapter adapter, Date oldestMomentTimestamp) {
 		// Allows at most one request in flight. The flag is cleared by an empty first page, a
 		// failure, or the end of the preload task.
 		if (!loading) {
 			loading = true;
-			getMoreFeedItems(firstTs, feedListener, feedFailureListener);
+			getMoreFeedItems(oldestMomentTimestamp, feedListener, feedFailureListener);
 		}
 	}
 
@@ -135,10 +137,10 @@ public abstract class FeedPresenterBase implements FeedPresenter, FeedAdapter.Fe
 	/* Handles result code in presenter */
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// If the activity result is OK and it's from request code 2001
-		if (requestCode == 2001 && resultCode == Activity.RESULT_OK && api != null) {
+		// If the activity result is OK and it's from the share screen
+		if (requestCode == ShareHappyActivity.SHARE_HAPPY_REQUEST_CODE && resultCode == Activity.RESULT_OK && api != null) {
 			// Get the id of the feed item (Moment) that was added
-			ObjectId momentId = data.getParcelableExtra("happier.extras.share_happy.moment_id");
+			ObjectId momentId = data.getParcelableExtra(ShareHappyFragment.MOMENT_ID);
 
 			// Use the id to get the corresponding moment from the api
 			api.getFeedItem(momentId, FeedItem.SubType.MOMENT, new Response.Listener<FeedItem>() {

@@ -34,7 +34,7 @@ public class ShareHappyButton extends RelativeLayout {
 
 
 
-        final ImageButton shareHappy = (ImageButton)findViewById(R.id.share_happy_button);
+        final ImageButton shareHappy = findViewById(R.id.share_happy_button);
         shareHappy.setOnClickListener(new ShareHappyButtonClickListener());
     }
 

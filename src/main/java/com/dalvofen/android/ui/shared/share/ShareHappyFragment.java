@@ -86,9 +86,9 @@ public class ShareHappyFragment extends HappierFragment implements SelectableIma
     }
 
     public static ShareHappyFragment create(Bundle bundle) {
-        ShareHappyFragment f = new ShareHappyFragment();
-        f.setArguments(bundle);
-        return f;
+        ShareHappyFragment fragment = new ShareHappyFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -167,7 +167,7 @@ public class ShareHappyFragment extends HappierFragment implements SelectableIma
                 if (activity != null) {
                     showToast(getString(R.string.share_happy_login));
                     Intent intent = new Intent(activity, OnboardActivity.class);
-                    intent.putExtra("com.dalvofen.extras.onboard_origin", SHARE_HAPPY);
+                    intent.putExtra(OnboardActivity.ORIGIN_ACTIVITY, SHARE_HAPPY);
                     // Onboarding is not kept in the back stack once the user leaves it.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                     startActivity(intent);
@@ -262,8 +262,8 @@ public class ShareHappyFragment extends HappierFragment implements SelectableIma
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         switch (requestCode) {
-            // Only request code 1001 is forwarded to the image. Other codes are ignored.
-            case 1001:
+            // Only the image picker's result is forwarded to the image. Other codes are ignored.
+            case SelectableImage.IMAGE_REQUEST_ACTION_CODE:
                 image.onActivityResult(requestCode, resultCode, intent);
         }
     }

@@ -77,7 +77,7 @@ public class ViewMomentFragment extends HappierFragment implements Response.List
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // A failed load leaves the card empty and says so (onErrorResponse).
-        ObjectId feedItemId = (ObjectId) getArguments().getParcelable(ViewMomentActivity.INTENT_PARAM_FEED_ITEM_ID);
+        ObjectId feedItemId = getArguments().getParcelable(ViewMomentActivity.INTENT_PARAM_FEED_ITEM_ID);
         api.getFeedItem(feedItemId, FeedItem.SubType.MOMENT, this, this);
     }
 
@@ -131,13 +131,13 @@ public class ViewMomentFragment extends HappierFragment implements Response.List
      */
     private String getProperTitle(String name) {
 
-        String posessive;
+        String possessive;
         if (name.substring(name.length() - 1).equals("s"))
-            posessive = name + "' Moment";
+            possessive = name + "' Moment";
         else
-            posessive = name + "'s Moment";
+            possessive = name + "'s Moment";
 
-        return posessive;
+        return possessive;
     }
 
     /**
