@@ -66,7 +66,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** The course jobs, each from the screen the user starts on, against the stand-in server. */
+/** The course screens, each from the screen the user starts on, against the stand-in server. */
 public class CoursesTest extends AppTest {
 
     private static final String GRATITUDE = "Attitude of Gratitude";
@@ -108,7 +108,7 @@ public class CoursesTest extends AppTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
         TestSupport.idleUntil(() -> main.getCurrentViewType() != null);
         settle();
-        ListView drawer = (ListView) main.findViewById(R.id.left_drawer);
+        ListView drawer = main.findViewById(R.id.left_drawer);
         drawer.performItemClick(drawer.getAdapter().getView(drawerRow, null, drawer), drawerRow, 0);
         settle();
         return main;
@@ -224,9 +224,9 @@ public class CoursesTest extends AppTest {
         courseOp(ann, "calm-mornings", "start_course", "complete_day");
         MainActivity main = openMain(ann, 2);
         assertEquals(MainViewType.BROWSE_COURSES, main.getCurrentViewType());
-        TabHost tabs = (TabHost) main.findViewById(R.id.tabhost);
+        TabHost tabs = main.findViewById(R.id.tabhost);
         putIndicatorsIntoTabWidget(tabs);
-        ListView mine = (ListView) main.findViewById(R.id.list);
+        ListView mine = main.findViewById(R.id.list);
         assertEquals(View.GONE, main.findViewById(R.id.progress).getVisibility());
         assertEquals(Arrays.asList("In progress", "Calm Mornings", "Completed", "Kind Words"), rows(mine));
         assertEquals("Begin lesson 1", text(row(mine, "Calm Mornings"), R.id.start_lesson));
@@ -236,7 +236,7 @@ public class CoursesTest extends AppTest {
 
         tabs.getTabWidget().getChildTabViewAt(1).performClick();
         settle();
-        ListView all = (ListView) main.findViewById(R.id.list);
+        ListView all = main.findViewById(R.id.list);
         assertEquals(Arrays.asList("Browse all courses", GRATITUDE), rows(all));
         assertEquals("Notice the good things in each day and write them down. Three short lessons and a warm-up.",
                 text(row(all, GRATITUDE), R.id.description));
@@ -252,7 +252,7 @@ public class CoursesTest extends AppTest {
 
         tabs.getTabWidget().getChildTabViewAt(0).performClick();
         settle();
-        mine = (ListView) main.findViewById(R.id.list);
+        mine = main.findViewById(R.id.list);
         assertEquals(4, mine.getAdapter().getCount());
         row(mine, "Calm Mornings").findViewById(R.id.start_lesson).performClick();
         Intent lesson = nextStartedActivity();
@@ -285,7 +285,7 @@ public class CoursesTest extends AppTest {
         View today = overview.findViewById(R.id.todays_lesson);
         assertEquals("DAY 1", text(today, R.id.day_index));
         assertEquals("Day 1", text(today, R.id.day_title));
-        ViewGroup days = (ViewGroup) overview.findViewById(R.id.days_container);
+        ViewGroup days = overview.findViewById(R.id.days_container);
         assertEquals(5, days.getChildCount());
         assertEquals("Introduction", text(days.getChildAt(0), R.id.day_index));
         assertEquals("DAY 3", text(days.getChildAt(3), R.id.day_index));
@@ -333,7 +333,7 @@ public class CoursesTest extends AppTest {
         CourseLessonActivity lesson = openLesson(new Intent(RuntimeEnvironment.getApplication(), CourseLessonActivity.class)
                 .putExtra(CourseLessonActivity.COURSE_SLUG, "calm-mornings").putExtra(CourseLessonActivity.LESSON_INDEX, 2)
                 .putExtra("origin", "browse_course"));
-        ViewPager pager = (ViewPager) lesson.findViewById(R.id.pager);
+        ViewPager pager = lesson.findViewById(R.id.pager);
         assertEquals("Day 2", text(page(lesson), R.id.title));
         assertEquals("Plan one good thing", text(page(lesson), R.id.thought_text));
         assertEquals(2, ((ViewGroup) page(lesson).findViewById(R.id.requirements)).getChildCount());
@@ -344,7 +344,7 @@ public class CoursesTest extends AppTest {
         page(lesson).findViewById(R.id.video_placeholder).performClick();
         Intent play = nextStartedActivity();
         VideoFullBleedActivity player = Robolectric.buildActivity(VideoFullBleedActivity.class, play).setup().get();
-        VideoView video = (VideoView) player.findViewById(R.id.video);
+        VideoView video = player.findViewById(R.id.video);
         assertEquals(server.baseUrl() + "/media/calm-mornings-plan.mp4", shadowOf(video).getVideoPath());
         shadowOf(video).setDuration(60000);
         video.seekTo(48000);

@@ -25,6 +25,8 @@ import com.dalvofen.android.api.models.community.Feed;
 import com.dalvofen.android.api.models.community.Moment;
 import com.dalvofen.android.api.models.courses.Course;
 import com.dalvofen.android.api.net.HappierApi;
+import com.dalvofen.android.ui.courses.experience.CourseOverviewActivity;
+import com.dalvofen.android.ui.courses.experience.lesson.CourseLessonActivity;
 import com.dalvofen.android.utilities.HLog;
 import com.dalvofen.android.utilities.HappierFragment;
 import com.dalvofen.android.utilities.NetworkConnection;
@@ -140,7 +142,7 @@ public class ActiveCourseFragment extends HappierFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only these two request codes re-fetch the active course.
-        if (requestCode == 12 || requestCode == 5) {
+        if (requestCode == CourseLessonActivity.COURSE_LESSON_REQUEST_CODE || requestCode == CourseOverviewActivity.COURSE_OVERVIEW_REQUEST_CODE) {
             refreshActiveCourse();
         }
     }

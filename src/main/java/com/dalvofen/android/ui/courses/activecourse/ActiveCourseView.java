@@ -91,9 +91,9 @@ public class ActiveCourseView extends RelativeLayout {
 
         // Progress zero means not started. The raw value is what the lesson launch receives; only
         // the button label is shifted.
-        int tempNumber = course.getCourseProgress().getCurrentLesson();
+        int lessonNumber = course.getCourseProgress().getCurrentLesson();
 
-        final int currentDay = tempNumber;
+        final int currentDay = lessonNumber;
         if (currentDay == 0) {
             startLesson.setVisibility(VISIBLE);
             startLesson.setText(getResources().getString(R.string.course_action_get_started));
@@ -103,11 +103,10 @@ public class ActiveCourseView extends RelativeLayout {
         } else {
             // Without an intro lesson, shift the label so the day numbers count up from one
             if (!course.getContent().hasIntro()) {
-                tempNumber++;
+                lessonNumber++;
             }
-            final int labelDay = tempNumber;
             startLesson.setVisibility(VISIBLE);
-            startLesson.setText(getResources().getString(R.string.course_action_begin_lesson) + " " + labelDay);
+            startLesson.setText(getResources().getString(R.string.course_action_begin_lesson) + " " + lessonNumber);
         }
 
 

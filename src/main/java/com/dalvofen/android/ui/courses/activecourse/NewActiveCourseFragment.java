@@ -14,6 +14,8 @@ import com.dalvofen.android.R;
 import com.dalvofen.android.api.models.courses.Course;
 import com.dalvofen.android.api.net.HappierApi;
 import com.dalvofen.android.api.net.NOPListener;
+import com.dalvofen.android.ui.courses.experience.CourseOverviewActivity;
+import com.dalvofen.android.ui.courses.experience.lesson.CourseLessonActivity;
 import com.dalvofen.android.ui.courses.feed.CourseFeedFragment;
 import com.dalvofen.android.utilities.HappierFragment;
 
@@ -91,7 +93,7 @@ public class NewActiveCourseFragment extends HappierFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only these two request codes reload the active course.
-        if(requestCode == 12 || requestCode == 5) {
+        if(requestCode == CourseLessonActivity.COURSE_LESSON_REQUEST_CODE || requestCode == CourseOverviewActivity.COURSE_OVERVIEW_REQUEST_CODE) {
             refreshActiveCourse();
         }
     }

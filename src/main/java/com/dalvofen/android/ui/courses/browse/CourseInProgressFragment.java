@@ -27,8 +27,7 @@ import java.util.List;
 public class CourseInProgressFragment extends ListCoursesFragment
 {
     public static CourseInProgressFragment getInstance() {
-        CourseInProgressFragment fragment = new CourseInProgressFragment();
-        return fragment;
+        return new CourseInProgressFragment();
     }
 
     @Override
@@ -38,8 +37,7 @@ public class CourseInProgressFragment extends ListCoursesFragment
         api.getCoursesWithProgress(new Response.Listener<List<Course>>() {
             @Override
             public void onResponse(List<Course> response) {
-                List<Course> coursesSorted = Course.sortByMostRecentProgress(response);
-                successListener.onResponse(coursesSorted);
+                successListener.onResponse(Course.sortByMostRecentProgress(response));
             }
         }, errorListener);
     }

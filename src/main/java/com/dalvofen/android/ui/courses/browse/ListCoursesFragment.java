@@ -122,7 +122,7 @@ public abstract class ListCoursesFragment extends HappierFragment
             activity.inject(this);
 
             this.courses = courses;
-            this.activity = new WeakReference<Activity>((Activity)activity);
+            this.activity = new WeakReference<Activity>(activity);
         }
 
         @Override

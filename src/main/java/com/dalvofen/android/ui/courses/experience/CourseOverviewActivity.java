@@ -15,7 +15,7 @@ public class CourseOverviewActivity extends SingleFragmentActivity {
 
     /**
      * Starts the screen for a result so the caller can learn whether course progress changed; the
-     * caller's onActivityResult should match request code 5.
+     * caller's onActivityResult should match COURSE_OVERVIEW_REQUEST_CODE.
      */
     public static void startCourseOverviewActivity(Activity activity, String courseSlug, String origin) {
         Intent courseOverviewActivityIntent = new Intent(activity, CourseOverviewActivity.class);

@@ -27,6 +27,7 @@ import com.dalvofen.android.tracking.HappierEvent;
 import com.dalvofen.android.ui.courses.experience.card.CourseLessonCard;
 import com.dalvofen.android.ui.courses.experience.card.TodaysLessonCard;
 import com.dalvofen.android.ui.courses.experience.dialog.RestartCourseDialog;
+import com.dalvofen.android.ui.courses.experience.lesson.CourseLessonActivity;
 import com.dalvofen.android.ui.notifications.device.CourseReminders;
 import com.dalvofen.android.utilities.HLog;
 import com.dalvofen.android.utilities.HappierFragment;
@@ -176,7 +177,7 @@ public class CourseOverviewFragment extends HappierFragment implements RestartCo
                 daysContainer.addView(restartCourse);
 
                 restartCourseButton.setOnClickListener(view ->
-                        RestartCourseDialog.getInstance(getActivity()).show(CourseOverviewFragment.this));
+                        RestartCourseDialog.getInstance(getActivity()).show(this));
             }
         }
     }
@@ -205,9 +206,9 @@ public class CourseOverviewFragment extends HappierFragment implements RestartCo
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // A RESULT_OK for request 12 marks progress as changed and closes the screen, so the
+        // A RESULT_OK for a lesson result marks progress as changed and closes the screen, so the
         // activity's finish() passes RESULT_OK on.
-        if (requestCode == 12) {
+        if (requestCode == CourseLessonActivity.COURSE_LESSON_REQUEST_CODE) {
             HLog.d("resultCode: " + resultCode);
             if (resultCode == Activity.RESULT_OK) {
                 progressUpdated = true;

@@ -109,7 +109,7 @@ public class CourseReminderService extends BroadcastReceiver {
     public void cancelAllReminders(Context context, Course course) {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         // A null user only makes the notification text null, which plays no part in matching.
-        final NotificationSeed emptySeed = new CourseReminderService.NotificationSeed(course, null);
+        final NotificationSeed emptySeed = new NotificationSeed(course, null);
         for (Calendar reminderTime : course.getContent().getReminderTimes()) {
             PendingIntent pendingIntent = buildPendingIntent(context, emptySeed, reminderTime);
             alarmManager.cancel(pendingIntent);
@@ -131,8 +131,8 @@ public class CourseReminderService extends BroadcastReceiver {
 
     private Notification getNotification(Context context, NotificationSeed seed) {
         Intent beginLessonIntent = new Intent(context, CourseLessonActivity.class);
-        beginLessonIntent.putExtra("happier.extras.course_slug", seed.getSlug());
-        beginLessonIntent.putExtra("happier.extras.lesson_index", seed.getLessonIndex());
+        beginLessonIntent.putExtra(CourseLessonActivity.COURSE_SLUG, seed.getSlug());
+        beginLessonIntent.putExtra(CourseLessonActivity.LESSON_INDEX, seed.getLessonIndex());
         beginLessonIntent.putExtra("origin", "reminder");
 
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);

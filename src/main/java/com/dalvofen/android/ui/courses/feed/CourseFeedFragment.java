@@ -11,6 +11,8 @@ import com.dalvofen.android.ui.shared.feed.FeedFragment;
 import com.dalvofen.android.ui.shared.feed.FeedPresenter;
 import com.dalvofen.android.ui.shared.feed.FeedPresenterBase;
 import com.dalvofen.android.ui.shared.feed.FeedView;
+import com.dalvofen.android.ui.shared.share.ShareHappyActivity;
+import com.dalvofen.android.ui.shared.share.ShareHappyFragment;
 import com.dalvofen.android.utilities.HLog;
 import com.dalvofen.android.utilities.HappierActivity;
 
@@ -66,17 +68,17 @@ public class CourseFeedFragment extends FeedFragment {
                                         Response.ErrorListener failureListener) {
             // The oldest timestamp passed in is the paging cursor; it goes to the course feed call
             // unchanged, together with the slug.
-            CourseFeedFragment.this.api.getCourseFeed(this.courseSlug, oldestMomentTimestamp, successListener, failureListener);
+            CourseFeedFragment.this.api.getCourseFeed(courseSlug, oldestMomentTimestamp, successListener, failureListener);
         }
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only request 2001 is handled, and its result is only logged.
-        if (requestCode == 2001) {
+        // Only share results are handled, and its result is only logged.
+        if (requestCode == ShareHappyActivity.SHARE_HAPPY_REQUEST_CODE) {
             if(resultCode == Activity.RESULT_OK){
                 HLog.d("result ok");
-                HLog.d("" + data.getParcelableExtra("happier.extras.share_happy.moment_id"));
+                HLog.d("" + data.getParcelableExtra(ShareHappyFragment.MOMENT_ID));
             } else {
                 HLog.d("result cancelled");
             }

@@ -75,7 +75,7 @@ public class CourseLessonCard extends FrameLayout {
             public void onClick(View v) {
                 Activity activity = CourseLessonCard.this.activity.get();
                 if (activity != null) {
-                    CourseLessonActivity.startCourseLessonActivity(activity, CourseLessonCard.this.course.getSlug(), CourseLessonCard.this.dayIndex, "browse_course");
+                    CourseLessonActivity.startCourseLessonActivity(activity, CourseLessonCard.this.course.getSlug(), dayIndex, "browse_course");
                 }
             }
         });

@@ -61,7 +61,7 @@ public class TodaysLessonCard extends FrameLayout {
                 Activity activity = TodaysLessonCard.this.activity.get();
                 if (activity != null) {
                     // Opens whatever lesson is current at tap time, read from the course last set.
-                    CourseLessonActivity.startCourseLessonActivity(activity, TodaysLessonCard.this.course.getSlug(), course.getCurrentLesson(), "browse_course");
+                    CourseLessonActivity.startCourseLessonActivity(activity, course.getSlug(), course.getCurrentLesson(), "browse_course");
                 }
             }
         });

@@ -34,8 +34,7 @@ public class RestartCourseDialog {
      */
     public static RestartCourseDialog getInstance(Activity activity) {
         // The activity must implement Injector, because the constructor casts it.
-        RestartCourseDialog dialog = new RestartCourseDialog(activity);
-        return dialog;
+        return new RestartCourseDialog(activity);
     }
 
     /**
@@ -55,19 +54,19 @@ public class RestartCourseDialog {
     ////////////////////////////////////////////
 
     public void show(final OnRestartCourseListener listener) {
-        Activity a = activity.get();
+        Activity activity = this.activity.get();
         // If the activity is gone, no dialog appears and the listener is never called.
-        if (a != null) {
-            new AlertDialog.Builder(a)
+        if (activity != null) {
+            new AlertDialog.Builder(activity)
                     .setMessage("Really restart the course? You can not reverse this action.")
-                    .setPositiveButton(a.getString(R.string.misc_yes), new DialogInterface.OnClickListener() {
+                    .setPositiveButton(activity.getString(R.string.misc_yes), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // Only "yes" reaches the listener. "No" just dismisses the dialog.
                             listener.onRestartCourse();
                         }
                     })
-                    .setNegativeButton(a.getString(R.string.misc_no), null)
+                    .setNegativeButton(activity.getString(R.string.misc_no), null)
                     .show();
         }
     }

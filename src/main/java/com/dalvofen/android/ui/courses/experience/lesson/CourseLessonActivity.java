@@ -260,7 +260,7 @@ public class CourseLessonActivity extends HappierActivity implements CourseLesso
                     // After the restart succeeds, the same update is retried; loading stays true
                     // throughout.
                     updateServerProgress();
-                }, (volleyErrorresponse) -> {
+                }, (restartError) -> {
                     loading = false;
                     Toast.makeText(this, "Having network troubles, please try again.", Toast.LENGTH_SHORT).show();
                 });

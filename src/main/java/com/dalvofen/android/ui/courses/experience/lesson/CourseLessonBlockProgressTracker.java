@@ -56,7 +56,7 @@ public class CourseLessonBlockProgressTracker {
         if(content != null) {
             Integer currentProgress = blockProgressMap.get(content.getId());
             if(currentProgress != null) {
-                blockProgressMap.put(content.getId(), Math.max(progress, currentProgress.intValue()));
+                blockProgressMap.put(content.getId(), Math.max(progress, currentProgress));
             } else {
                 blockProgressMap.put(content.getId(), progress);
             }
@@ -67,7 +67,7 @@ public class CourseLessonBlockProgressTracker {
      * Records a block at 0 so it is posted on flush even if it never progresses.
      */
     public void track(CourseLessonContent content) {
-        this.track(content, MEDIA_VIEWED_0);
+        track(content, MEDIA_VIEWED_0);
     }
 
     /**

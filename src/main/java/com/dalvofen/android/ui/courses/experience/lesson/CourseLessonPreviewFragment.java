@@ -63,12 +63,12 @@ public class CourseLessonPreviewFragment extends CourseLessonFragment {
      * onActivityCreated reads the slug and day back from it.
      */
     public static CourseLessonPreviewFragment getInstance(String courseSlug, int day) {
-        Bundle b = new Bundle();
-        b.putString("happier.extras.course_slug", courseSlug);
-        b.putInt(COURSE_DAY, day);
+        Bundle args = new Bundle();
+        args.putString(CourseLessonActivity.COURSE_SLUG, courseSlug);
+        args.putInt(COURSE_DAY, day);
 
         CourseLessonPreviewFragment fragment = new CourseLessonPreviewFragment();
-        fragment.setArguments(b);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -93,7 +93,7 @@ public class CourseLessonPreviewFragment extends CourseLessonFragment {
         // The day is read from the arguments before the asynchronous request starts, and the
         // callback uses that value.
         final int day = args.getInt(COURSE_DAY);
-        api.getCourse(args.getString("happier.extras.course_slug"), new CourseResponseListener() {
+        api.getCourse(args.getString(CourseLessonActivity.COURSE_SLUG), new CourseResponseListener() {
             @Override
             public void onResponse(Course course) {
                 displayLesson(course, day);

@@ -46,10 +46,10 @@ public class CourseContentAudioFragment extends CourseContentFragment implements
         super();
     }
 
-    public static CourseContentAudioFragment getInstance(Bundle b) {
-        CourseContentAudioFragment f = new CourseContentAudioFragment();
-        f.setArguments(b);
-        return f;
+    public static CourseContentAudioFragment getInstance(Bundle args) {
+        CourseContentAudioFragment fragment = new CourseContentAudioFragment();
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -201,8 +201,8 @@ public class CourseContentAudioFragment extends CourseContentFragment implements
     }
 
     @Override
-    public void seekTo(int i) {
-        player.seekTo(i);
+    public void seekTo(int pos) {
+        player.seekTo(pos);
         setAudioProgress();
     }
 

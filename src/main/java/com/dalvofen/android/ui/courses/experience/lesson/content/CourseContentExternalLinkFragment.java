@@ -33,10 +33,10 @@ public class CourseContentExternalLinkFragment extends CourseContentFragment {
         super();
     }
 
-    public static CourseContentExternalLinkFragment getInstance(Bundle b) {
-        CourseContentExternalLinkFragment f = new CourseContentExternalLinkFragment();
-        f.setArguments(b);
-        return f;
+    public static CourseContentExternalLinkFragment getInstance(Bundle args) {
+        CourseContentExternalLinkFragment fragment = new CourseContentExternalLinkFragment();
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override

@@ -59,31 +59,31 @@ public abstract class CourseContentFragment extends CourseLessonFragment {
     public static CourseContentFragment getInstance(Course course, int day, int section) {
         CourseLessonContent lessonContent = course.getContent().getCourseLessonContent(day, section);
 
-        Bundle b = new Bundle();
-        b.putInt(COURSE_SECTION, section);
-        b.putInt(COURSE_DAY, day);
-        b.putString(COURSE_SLUG, course.getSlug());
+        Bundle args = new Bundle();
+        args.putInt(COURSE_SECTION, section);
+        args.putInt(COURSE_DAY, day);
+        args.putString(COURSE_SLUG, course.getSlug());
 
         CourseContentFragment fragment;
 
         switch (lessonContent.getBlockType()) {
             case MARKUP:
-                fragment = CourseContentMarkupFragment.getInstance(b);
+                fragment = CourseContentMarkupFragment.getInstance(args);
                 break;
             case VIDEO:
-                fragment = CourseContentVideoFragment.getInstance(b);
+                fragment = CourseContentVideoFragment.getInstance(args);
                 break;
             case AUDIO:
-                fragment = CourseContentAudioFragment.getInstance(b);
+                fragment = CourseContentAudioFragment.getInstance(args);
                 break;
             case SHARE:
-                fragment = CourseContentShareFragment.getInstance(b);
+                fragment = CourseContentShareFragment.getInstance(args);
                 break;
             case MARKUP_WITH_IMAGE:
-                fragment = CourseContentMarkupWithImageFragment.getInstance(b);
+                fragment = CourseContentMarkupWithImageFragment.getInstance(args);
                 break;
             case EXTERNAL_LINK:
-                fragment = CourseContentExternalLinkFragment.getInstance(b);
+                fragment = CourseContentExternalLinkFragment.getInstance(args);
                 break;
             default:
                 fragment = null;

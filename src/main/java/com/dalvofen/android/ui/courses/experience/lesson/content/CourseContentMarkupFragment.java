@@ -2,7 +2,6 @@ package com.dalvofen.android.ui.courses.experience.lesson.content;
 
 import android.os.Bundle;
 import android.text.Html;
-import android.text.Spanned;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +12,7 @@ import butterknife.InjectView;
 import com.dalvofen.android.R;
 import com.dalvofen.android.api.models.courses.Course;
 import com.dalvofen.android.api.models.courses.lessoncontent.CourseMarkupLessonContent;
+import com.dalvofen.android.ui.courses.experience.lesson.CourseLessonBlockProgressTracker;
 
 /**
  * Lesson section that shows a title and markup rendered as HTML. Its content is looked up on the
@@ -43,15 +43,13 @@ public class CourseContentMarkupFragment extends CourseContentFragment {
     // ClassCastException here.
     CourseMarkupLessonContent content = (CourseMarkupLessonContent) course.getContent().getCourseLessonContent(day, section);
     title.setText(content.getTitle());
-    String markupText = content.getSanitizedMarkup();
     // Tags in the sanitized markup become text styling rather than literal characters.
-    Spanned spanned = Html.fromHtml(markupText);
-    markup.setText(spanned);
+    markup.setText(Html.fromHtml(content.getSanitizedMarkup()));
   }
 
   /** Markup content always counts as 100% complete **/
   @Override
   protected int getProgress() {
-    return 100;
+    return CourseLessonBlockProgressTracker.TEXT_VIEWED;
   }
 }

@@ -2,7 +2,6 @@ package com.dalvofen.android.ui.courses.experience.lesson.content;
 
 import android.os.Bundle;
 import android.text.Html;
-import android.text.Spanned;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,8 +47,7 @@ public class CourseContentMarkupWithImageFragment extends CourseContentMarkupFra
     title.setText(content.getTitle());
     // Paragraph tags are stripped and newlines become <br>. For example, "<p>a\nb</p>" renders as
     // "a", a line break, then "b".
-    Spanned spanned = Html.fromHtml(content.getMarkup().replaceAll("</?p>", "").replaceAll("\\n", "<br>"));
-    markup.setText(spanned);
+    markup.setText(Html.fromHtml(content.getMarkup().replaceAll("</?p>", "").replaceAll("\\n", "<br>")));
     // The injected volley must be set before setCourse runs.
     image.setImageUrl(content.getImage().getUrl(), volley.getImageLoader());
   }

@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import com.dalvofen.android.R;
 import com.dalvofen.android.api.models.courses.Course;
 import com.dalvofen.android.api.models.courses.lessoncontent.CourseShareLessonContent;
+import com.dalvofen.android.ui.courses.experience.lesson.CourseLessonBlockProgressTracker;
 
 import info.hoang8f.widget.FButton;
 
@@ -46,7 +47,7 @@ public class CourseContentShareFragment extends CourseContentFragment {
   /**
    * Reported progress: 50 until the share app is launched, then 75.
    */
-  private int shareProgress = 50;
+  private int shareProgress = CourseLessonBlockProgressTracker.SHARE_VIEWED;
   /**
    * True while the share button reads "Download Happier". Only flipShowingPlayStoreLink changes
    * it.
@@ -100,7 +101,7 @@ public class CourseContentShareFragment extends CourseContentFragment {
 
       if (canResolveShareHappy()) {
         // Set before launching, so progress stays at 75 even if the share is cancelled.
-        shareProgress = 75;
+        shareProgress = CourseLessonBlockProgressTracker.SHARE_CLICKED;
         startActivityForResult(shareHappyIntent, SHARE_HAPPY_REQUEST_CODE);
       } else {
         // button acts as download button in this state

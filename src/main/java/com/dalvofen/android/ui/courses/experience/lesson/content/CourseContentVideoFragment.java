@@ -92,10 +92,10 @@ public class CourseContentVideoFragment extends CourseContentFragment {
   @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     HLog.d("requestCode: " + requestCode);
-    // Only results for request code 5 update progress. Other codes are only logged.
-    if (requestCode == 5) {
+    // Only video results update progress. Other codes are only logged.
+    if (requestCode == VideoFullBleedActivity.VIDEO_FULL_BLEED_REQUEST_CODE) {
       // A missing extra reads as 0, which the max below can never use to lower progress.
-      int newVideoProgress = data.getIntExtra("com.dalvofen.extras.video_progress", 0);
+      int newVideoProgress = data.getIntExtra(VideoFullBleedActivity.VIDEO_PROGRESS, 0);
       // use the max position that they've viewed the video as their progress in the video
       videoProgress = Math.max(videoProgress, newVideoProgress);
     }

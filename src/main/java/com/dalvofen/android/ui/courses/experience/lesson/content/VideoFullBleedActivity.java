@@ -143,8 +143,8 @@ public class VideoFullBleedActivity extends HappierActivity
     public void finish() {
         Intent result = new Intent();
 
-        double currentPosition = (double)videoView.getCurrentPosition();
-        double duration = (double)videoView.getDuration();
+        double currentPosition = videoView.getCurrentPosition();
+        double duration = videoView.getDuration();
 
         double currentProgress = currentPosition / duration;
         HLog.d("currentProgress: " + currentProgress);

@@ -23,8 +23,8 @@ public class NonGreedyMediaController extends MediaController {
     public boolean dispatchKeyEvent(@NonNull KeyEvent event) {
         // Back is passed on to the activity, if it is still reachable, before the default
         // handling, so the controller does not swallow it.
-        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && this.activity.get() != null) {
-            this.activity.get().onBackPressed();
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && activity.get() != null) {
+            activity.get().onBackPressed();
         }
         return super.dispatchKeyEvent(event);
     }

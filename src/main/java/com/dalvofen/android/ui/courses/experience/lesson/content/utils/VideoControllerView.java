@@ -111,12 +111,12 @@ public class VideoControllerView extends FrameLayout {
     }
 
     private void initControllerView(View v) {
-        rewButton = (ImageButton) v.findViewById(R.id.rew);
-        pauseButton = (ImageButton) v.findViewById(R.id.pause);
-        ffwdButton = (ImageButton) v.findViewById(R.id.ffwd);
-        progress = (SeekBar) v.findViewById(R.id.mediacontroller_progress);
-        currentTime = (TextView) v.findViewById(R.id.time_current);
-        endTime = (TextView) v.findViewById(R.id.time);
+        rewButton = v.findViewById(R.id.rew);
+        pauseButton = v.findViewById(R.id.pause);
+        ffwdButton = v.findViewById(R.id.ffwd);
+        progress = v.findViewById(R.id.mediacontroller_progress);
+        currentTime = v.findViewById(R.id.time_current);
+        endTime = v.findViewById(R.id.time);
 
         rewButton.setOnClickListener(view -> seekBy(-REWIND_MS));
         ffwdButton.setOnClickListener(view -> seekBy(FAST_FORWARD_MS));
