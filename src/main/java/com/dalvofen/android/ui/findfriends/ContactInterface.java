@@ -30,13 +30,13 @@ public class ContactInterface {
                             Cursor emails = cr.query(ContactsContract.CommonDataKinds.Email.CONTENT_URI, null, ContactsContract.CommonDataKinds.Email.CONTACT_ID + " = ?", new String[]{id}, null);
 
                             while (emails.moveToNext()) {
-                                String display_name = emails.getString(emails.getColumnIndex(ContactsContract.CommonDataKinds.Email.DISPLAY_NAME));
+                                String displayName = emails.getString(emails.getColumnIndex(ContactsContract.CommonDataKinds.Email.DISPLAY_NAME));
                                 String email = emails.getString(emails.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA));
 
                                 // Rows with no address are skipped; a contact with several
                                 // addresses gives one entry per address.
                                 if (email != null) {
-                                    contacts.add(new AddressBookContact(email, display_name));
+                                    contacts.add(new AddressBookContact(email, displayName));
                                 }
                             }
                             emails.close();

@@ -54,18 +54,17 @@ public class NotificationDrawerPresenterImpl implements NotificationDrawerPresen
 
     public NotificationDrawerPresenterImpl(HappierActivity activity, NotificationDrawerView view) {
         this.view = view;
-        WeakReference<HappierActivity> weakReference = new WeakReference<HappierActivity>(activity);
-        this.activityWeakReference = weakReference;
+        this.activityWeakReference = new WeakReference<>(activity);
         // Injection must run before the bus and service below are used, since they are null until
         // then.
         activity.inject(this);
-        this.bus.register(this);
-        this.pendingNotificationService.clearSystemNotifications();
-        this.broadcastReceiver = new NotificationBroadcastReceiver(activity);
+        bus.register(this);
+        pendingNotificationService.clearSystemNotifications();
+        broadcastReceiver = new NotificationBroadcastReceiver(activity);
 
         // Registered here for the first show; the pause and resume handlers unregister and
         // re-register it afterwards.
-        activity.registerReceiver(this.broadcastReceiver, this.broadcastReceiver.getIntentFilter());
+        activity.registerReceiver(broadcastReceiver, broadcastReceiver.getIntentFilter());
     }
 
     @Override
@@ -176,7 +175,7 @@ public class NotificationDrawerPresenterImpl implements NotificationDrawerPresen
             @Override
             public void onNext(List<Notification> notifications) {
                 // Rolling up can merge several raw notifications, so one full page may give far
-                // fewer than 50 entries.
+                // fewer than NOTIFICATION_LIMIT entries.
                 List<RolledUpNotification> rolledUpNotifications = NotificationRollupService.rollUp(notifications);
                 accumulator.addAll(rolledUpNotifications);
                 // The cursor follows the oldest updatedAt among the raw notifications, not the
@@ -188,7 +187,7 @@ public class NotificationDrawerPresenterImpl implements NotificationDrawerPresen
                 }
 
                 // if we got less than a page, or if our total is at least 20, we're done
-                if (notifications.size() < 50) {
+                if (notifications.size() < NewHappierApiClient.NOTIFICATION_LIMIT) {
                     // An empty page also lands here, delivering whatever has been collected so
                     // far.
                     hitEnd = true;
@@ -230,30 +229,30 @@ public class NotificationDrawerPresenterImpl implements NotificationDrawerPresen
     @Subscribe
     public void mainActivityOnResume(MainActivity.MainActivityOnResumeEvent event) {
         if (activityWeakReference.get() != null) {
-            activityWeakReference.get().registerReceiver(this.broadcastReceiver, this.broadcastReceiver.getIntentFilter());
+            activityWeakReference.get().registerReceiver(broadcastReceiver, broadcastReceiver.getIntentFilter());
         }
-        this.pendingNotificationService.clearSystemNotifications();
+        pendingNotificationService.clearSystemNotifications();
         // Pushes queued while the activity was paused are handed to the view on resume.
-        if (this.pendingNotificationService.getNumberOfPending() != 0) {
-            view.addPushNotifications(this.pendingNotificationService.dequeue());
+        if (pendingNotificationService.getNumberOfPending() != 0) {
+            view.addPushNotifications(pendingNotificationService.dequeue());
         }
     }
 
     @Subscribe
     public void mainActivityOnPause(MainActivity.MainActivityOnPauseEvent event) {
         if (activityWeakReference.get() != null) {
-            activityWeakReference.get().unregisterReceiver(this.broadcastReceiver);
+            activityWeakReference.get().unregisterReceiver(broadcastReceiver);
         }
     }
 
     @Subscribe
     public void mainActivityOnDestroy(MainActivity.MainActivityOnDestroyEvent event) {
-        if (this.bus != null) {
-            this.bus.unregister(this);
+        if (bus != null) {
+            bus.unregister(this);
         }
         // The composite cannot be reused after this; any subscription added later is unsubscribed
         // at once.
-        this.subscriptions.unsubscribe();
+        subscriptions.unsubscribe();
     }
 
     @Subscribe

@@ -46,8 +46,7 @@ public class UserProfileFeedFragment extends FeedFragment {
 
   public static UserProfileFeedFragment getInstance(ObjectId userId, String origin) {
     Bundle args = new Bundle();
-    // This key must match the one getUserId reads.
-    args.putParcelable("com.dalvofen.intent.user_id", userId);
+    args.putParcelable(UserProfileActivity.USER_ID, userId);
     args.putString("origin", origin);
     return getInstance(args);
   }
@@ -79,7 +78,7 @@ public class UserProfileFeedFragment extends FeedFragment {
   @Override
   public List<View> getHeaderViews() {
     userProfileView = new UserProfileView(getActivity());
-    return Arrays.asList(new View[]{userProfileView.getView()});
+    return Arrays.asList(userProfileView.getView());
   }
 
   @Override
@@ -113,7 +112,7 @@ public class UserProfileFeedFragment extends FeedFragment {
 
   private ObjectId getUserId() {
     // Requires arguments built by getInstance; without them there is no user id to load.
-    return (ObjectId) getArguments().getParcelable("com.dalvofen.intent.user_id");
+    return getArguments().getParcelable(UserProfileActivity.USER_ID);
   }
 
   @Override

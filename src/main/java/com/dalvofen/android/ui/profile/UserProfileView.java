@@ -113,7 +113,6 @@ public class UserProfileView implements PropertyChangeListener{
             follow.setUser(user);
         }
         avatar.setUser(user.getId());
-        final User finalUser = user;
         avatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -121,7 +120,7 @@ public class UserProfileView implements PropertyChangeListener{
                 if(activity != null) {
                     Intent intent = HideyBarPhotoViewIntent.newConfiguration()
                             .setPhotoUrl(volley.getUserAvatarImageUrlResizing(
-                                    finalUser, false)).create(activity, HideyBarPhotoViewScreen.class);
+                                    user, false)).create(activity, HideyBarPhotoViewScreen.class);
                     activity.startActivity(intent);
                 }
             }

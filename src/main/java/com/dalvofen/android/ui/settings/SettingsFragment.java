@@ -75,12 +75,12 @@ public class SettingsFragment extends HappierFragment {
 
         adapter.addHeaderView(getString(R.string.settings_header_account));
         adapter.addView(getString(R.string.settings_item_im_following), (View view) -> {
-            FriendsActivity.startFriendsImFollowingActivity(getActivity(SettingsFragment.this));
+            FriendsActivity.startFriendsImFollowingActivity(getActivity(this));
         });
         // Dividers sit only between items of the same section; none is placed before a header.
         adapter.addDivider();
         adapter.addView(getString(R.string.settings_item_following_me), (View view) -> {
-            FriendsActivity.startFriendsFollowingMeActivity(getActivity(SettingsFragment.this));
+            FriendsActivity.startFriendsFollowingMeActivity(getActivity(this));
         });
         adapter.addDivider();
         adapter.addView(getString(R.string.settings_item_edit), (View view) -> {
@@ -154,7 +154,7 @@ public class SettingsFragment extends HappierFragment {
     }
 
     private void openDebugActivity(View v){
-        DebugActivity.startDebugActivity(getActivity(SettingsFragment.this));
+        DebugActivity.startDebugActivity(getActivity(this));
     }
 
     private void openUrl(String url) {

@@ -49,9 +49,8 @@ public class ClearableEditText extends FrameLayout {
                     .obtainStyledAttributes(attrs, R.styleable.ClearableEditText, 0, 0);
 
             try {
-                // Index 0 is the first attribute in R.styleable.ClearableEditText. The result is
-                // null when the attribute is absent.
-                String hint = a.getString(0);
+                // Null when the attribute is absent.
+                String hint = a.getString(R.styleable.ClearableEditText_hint);
 
                 search.setHint(hint);
 

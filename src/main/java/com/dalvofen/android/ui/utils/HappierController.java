@@ -56,7 +56,7 @@ public class HappierController extends Activity {
                     TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
 
                     Intent mainActivityIntent =new Intent(this, MainActivity.class);
-                    mainActivityIntent.putExtra("view_type", MainViewType.COMMUNITY);
+                    mainActivityIntent.putExtra(MainActivity.VIEW_TYPE, MainViewType.COMMUNITY);
                     stackBuilder.addNextIntent(mainActivityIntent);
 
                     Intent shareHappyActivityIntent = new Intent(this,ShareHappyActivity.class);

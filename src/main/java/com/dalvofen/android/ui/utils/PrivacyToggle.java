@@ -79,17 +79,16 @@ public class PrivacyToggle extends LinearLayout {
         privateDesc = resources.getString(R.string.privacy_toggle_desc_private);
         publicDesc = resources.getString(R.string.privacy_toggle_desc_public);
 
-        LayoutInflater inflater = layoutInflater;
         // The layout is attached to this view, so the findViewById lookups below can find its
         // children.
-        inflater.inflate(R.layout.view_privacy_toggle, this, true);
+        layoutInflater.inflate(R.layout.view_privacy_toggle, this, true);
 
-        privateText = (TextView) findViewById(R.id.private_text);
-        publicText = (TextView) findViewById(R.id.public_text);
-        descText = (TextView) findViewById(R.id.desc_text);
-        privacySwitch = (CheckableImageView) findViewById(R.id.privacy_switch);
-        publicImageSwitcher = (ImageSwitcher) findViewById(R.id.public_icon);
-        privateImageSwitcher = (ImageSwitcher) findViewById(R.id.private_icon);
+        privateText = findViewById(R.id.private_text);
+        publicText = findViewById(R.id.public_text);
+        descText = findViewById(R.id.desc_text);
+        privacySwitch = findViewById(R.id.privacy_switch);
+        publicImageSwitcher = findViewById(R.id.public_icon);
+        privateImageSwitcher = findViewById(R.id.private_icon);
 
         // The factories must be set before setPrivacy calls setImageResource, because a switcher
         // with no factory has no views to show the image in.
@@ -123,14 +122,14 @@ public class PrivacyToggle extends LinearLayout {
         setPrivacy(privacy);
     }
 
-    private void initializeImageSwitcher(ImageSwitcher s) {
+    private void initializeImageSwitcher(ImageSwitcher switcher) {
         // If the context has already been collected, no factory is set on the switcher.
         if (context.get() != null) {
-            s.setFactory(new ViewSwitcher.ViewFactory() {
+            switcher.setFactory(new ViewSwitcher.ViewFactory() {
                 public View makeView() {
-                    ImageView i = new ImageView(context.get());
-                    i.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                    return i;
+                    ImageView imageView = new ImageView(context.get());
+                    imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                    return imageView;
                 }
             });
         }

@@ -150,8 +150,8 @@ public class SelectableImage extends RelativeLayout {
         ((Injector) context).inject(this);
         layoutInflater.inflate(R.layout.view_selectable_image, this, true);
 
-        imageView = (HappierNetworkImageView) findViewById(R.id.image_view);
-        cancel = (ImageButton) findViewById(R.id.cancel);
+        imageView = findViewById(R.id.image_view);
+        cancel = findViewById(R.id.cancel);
         cancel.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -255,8 +255,8 @@ public class SelectableImage extends RelativeLayout {
                     HLog.e("image upload failed :(", volleyError);
                     // The context may already be gone when the error arrives, so the toast is
                     // skipped in that case.
-                    if(SelectableImage.this.context != null && SelectableImage.this.context.get() != null) {
-                        Toast.makeText(SelectableImage.this.context.get(), resources.getString(R.string.selectable_image_error_upload), Toast.LENGTH_SHORT).show();
+                    if(context != null && context.get() != null) {
+                        Toast.makeText(context.get(), resources.getString(R.string.selectable_image_error_upload), Toast.LENGTH_SHORT).show();
                     }
                 }
             });
@@ -374,8 +374,7 @@ public class SelectableImage extends RelativeLayout {
     private Bitmap rotateBitmap(Bitmap source, int angle) {
         Matrix matrix = new Matrix();
         matrix.postRotate(angle);
-        Bitmap correctedBitmap = Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(),
+        return Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(),
                 matrix, true);
-        return correctedBitmap;
     }
 }

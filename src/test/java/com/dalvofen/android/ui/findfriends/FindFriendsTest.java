@@ -89,7 +89,7 @@ public class FindFriendsTest extends AppTest {
     }
 
     static RecyclerView loadedList(View screen) {
-        RecyclerView list = (RecyclerView) screen.findViewById(R.id.recycler);
+        RecyclerView list = screen.findViewById(R.id.recycler);
         TestSupport.idleUntil(() -> list.getAdapter() != null && list.getChildCount() == list.getAdapter().getItemCount());
         return list;
     }
@@ -208,7 +208,7 @@ public class FindFriendsTest extends AppTest {
         assertEquals("1", text(list, R.id.happier_num_checked));
 
         // the filter shows only the matches, without the controls, and keeps the choices
-        EditText filter = (EditText) findInvite.findViewById(R.id.search).findViewById(R.id.search_text);
+        EditText filter = findInvite.findViewById(R.id.search).findViewById(R.id.search_text);
         filter.setText("zoe");
         TestSupport.idleUntil(() -> list.getChildCount() == 1);
         assertEquals(List.of("Zoe Outside (From your contacts) [x]"), friendRows(list));

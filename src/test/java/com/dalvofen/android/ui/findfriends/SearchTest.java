@@ -28,7 +28,7 @@ public class SearchTest extends AppTest {
     static MainActivity openFindFriends() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.idleUntil(() -> main.getCurrentViewType() != null);
-        ListView drawer = (ListView) main.findViewById(R.id.left_drawer);
+        ListView drawer = main.findViewById(R.id.left_drawer);
         TestSupport.idleUntil(() -> drawer.getChildCount() > 4);
         // row 0 is the profile row; Find friends is the fourth item below it
         drawer.performItemClick(drawer.getChildAt(4), 4, 0);
@@ -43,13 +43,13 @@ public class SearchTest extends AppTest {
 
     /** Types the text into the search bar and presses the keyboard's search key. */
     static void search(MainActivity main, String text) {
-        EditText field = (EditText) searchFragment(main).getView().findViewById(R.id.search_text);
+        EditText field = searchFragment(main).getView().findViewById(R.id.search_text);
         field.setText(text);
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
     static ListView results(MainActivity main) {
-        return (ListView) searchFragment(main).getView().findViewById(R.id.list);
+        return searchFragment(main).getView().findViewById(R.id.list);
     }
 
     /** The result row of the user with this name (its view in the list). */

@@ -45,7 +45,7 @@ public class NotificationDrawerTest extends AppTest {
     }
 
     static TextView counter(MainActivity main) {
-        return (TextView) main.findViewById(R.id.unread_counter);
+        return main.findViewById(R.id.unread_counter);
     }
 
     /** Taps the action bar's notification item and lets the drawer slide. */
@@ -70,7 +70,7 @@ public class NotificationDrawerTest extends AppTest {
     }
 
     static List<String> rows(MainActivity main) {
-        ListView list = (ListView) main.findViewById(R.id.notification_list);
+        ListView list = main.findViewById(R.id.notification_list);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getCount(); i++) {
             rows.add(((RolledUpNotification) list.getItemAtPosition(i)).getDisplayText().toString());
@@ -120,7 +120,7 @@ public class NotificationDrawerTest extends AppTest {
                 "You and Dan Tester are now friends!"), rows(main));
         shot(main, "notification_drawer");
 
-        ListView list = (ListView) main.findViewById(R.id.notification_list);
+        ListView list = main.findViewById(R.id.notification_list);
         list.performItemClick(list.getChildAt(3), 3, 0);
         Intent opened = nextStartedActivity();
         assertEquals(ViewMomentActivity.class.getName(), opened.getComponent().getClassName());
@@ -162,7 +162,7 @@ public class NotificationDrawerTest extends AppTest {
         // the feed behind has a swipe layout of the same id
         pull(main.findViewById(R.id.right_drawer).findViewById(R.id.swipe_container));
         drawFrames(main);
-        ListView list = (ListView) main.findViewById(R.id.notification_list);
+        ListView list = main.findViewById(R.id.notification_list);
         TestSupport.idleUntil(() -> list.getCount() == 50);
         assertEquals(View.GONE, main.findViewById(R.id.no_notifications).getVisibility());
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 public class UserProfileTest extends AppTest {
 
     static int momentCount(View root) {
-        ListView list = (ListView) root.findViewById(R.id.list);
+        ListView list = root.findViewById(R.id.list);
         return list.getAdapter() == null ? 0 : ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
     }
 
@@ -69,14 +69,14 @@ public class UserProfileTest extends AppTest {
         root.findViewById(R.id.avatar).performClick();
         Intent viewer = nextStartedActivity();
         assertEquals(HideyBarPhotoViewScreen.class.getName(), viewer.getComponent().getClassName());
-        // Bob has no picture of his own, so the viewer shows the stand-in picture
+        // Bob has no picture of his own, so the viewer shows the missing-avatar picture
         assertTrue(HideyBarPhotoViewIntent.getPhotoUrl(viewer).endsWith("/avatar_missing.png"));
         HideyBarPhotoViewScreen photo = Robolectric.buildActivity(HideyBarPhotoViewScreen.class, viewer).setup().get();
         TestSupport.idleUntil(() -> photo.findViewById(com.hideybarphotoviewscreen.R.id.progressView).getVisibility() == View.GONE);
         shot(photo, "profile_photo");
 
         // scrolling to the end loads the two older moments
-        ListView list = (ListView) root.findViewById(R.id.list);
+        ListView list = root.findViewById(R.id.list);
         list.setSelection(list.getCount() - 1);
         TestSupport.idleUntil(() -> momentCount(root) == 17);
     }
@@ -90,7 +90,7 @@ public class UserProfileTest extends AppTest {
         UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class,
                 UserProfileActivity.getIntent(RuntimeEnvironment.getApplication(), new ObjectId(id(bob)), null, "notifications")).setup().get();
         View root = profile.getFragment().getView();
-        TextView message = (TextView) root.findViewById(R.id.smile_message);
+        TextView message = root.findViewById(R.id.smile_message);
         TestSupport.idleUntil(() -> message.getVisibility() == View.VISIBLE);
         assertEquals("Failed to retrieve your feed :(", message.getText().toString());
         shot(profile, "profile_offline");
@@ -105,7 +105,7 @@ public class UserProfileTest extends AppTest {
         postMoment(ann, "Sunny walk");
         logInApp(ann);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ListView drawer = (ListView) main.findViewById(R.id.left_drawer);
+        ListView drawer = main.findViewById(R.id.left_drawer);
         TestSupport.idleUntil(() -> main.getCurrentViewType() != null && drawer.getChildCount() > 0);
         drawer.getChildAt(0).performClick();
         View[] root = new View[1];
@@ -126,7 +126,7 @@ public class UserProfileTest extends AppTest {
         JsonObject bob = register("Bob");
         logInApp(ann);
         UserProfileActivity profile = openProfileOf(bob);
-        TextView follow = (TextView) profile.getFragment().getView().findViewById(R.id.follow);
+        TextView follow = profile.getFragment().getView().findViewById(R.id.follow);
         assertEquals("Follow", follow.getText().toString());
 
         follow.performClick();
@@ -136,7 +136,7 @@ public class UserProfileTest extends AppTest {
         TestSupport.idleUntil(() -> server.analyticsEvents().stream().anyMatch(e -> e.get("event").getAsString().equals("User Followed")));
         FriendsActivity.startFriendsImFollowingActivity(profile);
         FriendsActivity friends = Robolectric.buildActivity(FriendsActivity.class, nextStartedActivity()).setup().get();
-        ListView list = (ListView) friends.findViewById(R.id.friends);
+        ListView list = friends.findViewById(R.id.friends);
         TestSupport.idleUntil(() -> list.getAdapter() != null);
         assertEquals("Following (1):", ((TextView) list.getAdapter().getView(0, null, list)).getText().toString());
 
@@ -150,7 +150,7 @@ public class UserProfileTest extends AppTest {
         JsonObject ann = register("Ann");
         JsonObject bob = register("Bob");
         logInApp(ann);
-        TextView follow = (TextView) openProfileOf(bob).getFragment().getView().findViewById(R.id.follow);
+        TextView follow = openProfileOf(bob).getFragment().getView().findViewById(R.id.follow);
         // Ann's account goes away on the server, so her follow request is refused
         call("DELETE", "/user/" + id(ann), token(ann), null);
 

@@ -48,7 +48,7 @@ public class DebugTest extends AppTest {
     }
 
     private static void answer(int button) {
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         dialog.getButton(button).performClick();
         TestSupport.idleUntil(() -> true);
@@ -77,7 +77,7 @@ public class DebugTest extends AppTest {
         Switch prod = debug.findViewById(R.id.debug_network_switch);
         assertTrue(prod.isChecked());
         prod.performClick();
-        AlertDialog first = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
         answer(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(prod.isChecked());
         assertSame(first, ShadowAlertDialog.getLatestAlertDialog());

@@ -57,10 +57,10 @@ public class FindFriendsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
    */
   private List<MutablePair<PotentialFriend, Boolean>> potentialFriends;
   private FindFriendsPotentialFriendView.OnCheckedChangeListener onCheckedChangeListener =
-      (contact, needsUpdate) -> {
+      (contact, isChecked) -> {
         // A check adds one to the matching counter and an uncheck takes one away, so the counters
         // stay equal to the checked flags.
-        int change = needsUpdate ? 1 : -1;
+        int change = isChecked ? 1 : -1;
         if (contact.isHappierUser()) {
           this.numFromHappierChecked += change;
         } else {

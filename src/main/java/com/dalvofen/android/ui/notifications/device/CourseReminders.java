@@ -62,8 +62,8 @@ public class CourseReminders extends NotificationCannon {
     protected void putExtras(Intent intent, NotificationSeed seed) {
         // The cast holds only for seeds built by this class.
         CourseReminderNotificationSeed courseSeed = (CourseReminderNotificationSeed) seed;
-        intent.putExtra("happier.extras.course_slug", courseSeed.getSlug());
-        intent.putExtra("happier.extras.lesson_index", courseSeed.getLessonIndex());
+        intent.putExtra(CourseLessonActivity.COURSE_SLUG, courseSeed.getSlug());
+        intent.putExtra(CourseLessonActivity.LESSON_INDEX, courseSeed.getLessonIndex());
         intent.putExtra("origin", "reminder");
     }
 

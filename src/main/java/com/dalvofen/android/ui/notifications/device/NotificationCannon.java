@@ -113,14 +113,14 @@ public abstract class NotificationCannon {
         // FLAG_UPDATE_CURRENT does not overwrite the extras of an earlier one.
         PendingIntent pendingIntent = stackBuilder.getPendingIntent(new Random().nextInt(), PendingIntent.FLAG_UPDATE_CURRENT);
 
-        int mColor = context.getResources().getColor(R.color.happier_orange);
+        int color = context.getResources().getColor(R.color.happier_orange);
         return new NotificationCompat.Builder(context)
                 .setAutoCancel(true)
                 .setContentTitle(seed.getTitle())
                 .setContentText(seed.getBody())
                 .setContentIntent(pendingIntent)
                 .setSmallIcon(NOTIFICATION_ICON)
-                .setColor(mColor)
+                .setColor(color)
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), NOTIFICATION_ICON))
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(seed.getBody()))
                 .setTicker(seed.getBody())

@@ -13,6 +13,7 @@ import com.dalvofen.android.api.models.notifications.Notification;
 import com.dalvofen.android.api.models.parsers.UniversalParser;
 import com.dalvofen.android.api.net.HappierApi;
 import com.dalvofen.android.injection.Injector;
+import com.dalvofen.android.services.GcmIntentService;
 import com.squareup.otto.Bus;
 
 import javax.inject.Inject;
@@ -23,7 +24,7 @@ import javax.inject.Inject;
  */
 public class NotificationBroadcastReceiver extends BroadcastReceiver {
 
-    public IntentFilter intentFilter = new IntentFilter("com.dalvofen.android.GcmBroadcastReceiver.BROADCAST");
+    public IntentFilter intentFilter = new IntentFilter(GcmIntentService.BROADCAST);
 
     @Inject Bus bus;
     @Inject UniversalParser parser;
@@ -47,7 +48,7 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
         // Only a non-empty bundle is parsed, and its "data" extra is read as the notification's
         // JSON.
         if (!extras.isEmpty()) {
-            Notification notification = parser.fromJson(extras.getSerializable("data").toString(), Notification.class);
+            Notification notification = parser.fromJson(extras.getSerializable(GcmIntentService.EXTRA_DATA).toString(), Notification.class);
 
 
             // Runs before the bus post, so subscribers to the event act after the target was
@@ -62,7 +63,7 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
 
         // Aborts even when nothing was parsed, so lower-priority receivers never see this
         // broadcast.
-        this.abortBroadcast();
+        abortBroadcast();
     }
 
     public static class NotificationReceivedEvent {

@@ -28,7 +28,7 @@ public class CommentAfterCommentRolledUpNotification extends InteractionRolledUp
         Spannable displayText;
         if (numberOfUniqueSenders == 1) {
             String finalString = sender + commented + author + moment;
-            displayText = TextUtility.bold(finalString, sender, author);;
+            displayText = TextUtility.bold(finalString, sender, author);
         } else if (numberOfUniqueSenders == 2) {
             String and = " and ";
 

@@ -55,9 +55,9 @@ public class RelationshipRolledUpNotification extends RolledUpNotification {
         // Both branches set the background, because a recycled row may still carry the previous
         // item's.
         if (isRead()) {
-            holder.container.setBackgroundResource(R.color.silver);
+            holder.container.setBackgroundResource(READ_COLOR_RESOURCE);
         } else {
-            holder.container.setBackgroundResource(0);
+            holder.container.setBackgroundResource(UNREAD_COLOR_RESOURCE);
         }
 
         ObjectId senderId = getSenderId();

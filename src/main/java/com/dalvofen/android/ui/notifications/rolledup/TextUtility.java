@@ -14,9 +14,9 @@ public class TextUtility {
     /**
      * For the given string, just bold the first occurrence of each target string
      */
-    public static Spannable bold(String str, String... braggingRights) {
+    public static Spannable bold(String str, String... targets) {
         SpannableString spannableString = new SpannableString(str);
-        for (String target : braggingRights) {
+        for (String target : targets) {
             // Only the first match is bolded. Bolding "Ann" in "Anna and Ann" bolds the start of
             // "Anna".
             int indexOfString = str.indexOf(target);

@@ -104,7 +104,7 @@ public class DebugActivity extends HappierActivity {
         builder.setNegativeButton(R.string.misc_no, noClickListener);
 
         // Cancelling the dialog (back or a tap outside) is handled like answering "no"
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // Cancel, not dismiss: a dismiss also follows either button. Here the callback gets a
             // null dialog and which 0, so it must not rely on either.
             builder.setOnCancelListener(dialog -> {
@@ -121,8 +121,8 @@ public class DebugActivity extends HappierActivity {
      */
     @OnClick(R.id.debug_user_delete) public void onUserDeleteClick(View view) {
         api.getCurrentUser(currentUserResponse -> {
-            showConfirmDialog("Are you sure you want to delete " + currentUserResponse.getEmail(), (dialogInterface, i) -> {
-                showConfirmDialog("ARE YOU REALLY SURE????", (dialogInterface1, i1) -> {
+            showConfirmDialog("Are you sure you want to delete " + currentUserResponse.getEmail(), (dialog, which) -> {
+                showConfirmDialog("ARE YOU REALLY SURE????", (secondDialog, secondWhich) -> {
                     deleteCurrentUser();
                 }, null);
             }, null);

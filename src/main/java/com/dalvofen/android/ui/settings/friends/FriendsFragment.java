@@ -36,7 +36,7 @@ public abstract class FriendsFragment extends HappierFragment {
      * Implementations load the list asynchronously and pass the users to the listener.
      * getHeaderText is only read after that.
      */
-    protected abstract void getFriends(Response.Listener<List<User>> listenter);
+    protected abstract void getFriends(Response.Listener<List<User>> listener);
     protected abstract String getHeaderText();
 
     static class FriendsAdapter extends BaseAdapter {
@@ -81,8 +81,8 @@ public abstract class FriendsFragment extends HappierFragment {
                 // No parent is passed, so the row's XML layout params are not resolved against the
                 // list.
                 convert = inflater.inflate(R.layout.row_friend, null);
-                holder.username = (TextView) convert.findViewById(R.id.username);
-                holder.avatar = (AvatarImageView) convert.findViewById(R.id.avatar);
+                holder.username = convert.findViewById(R.id.username);
+                holder.avatar = convert.findViewById(R.id.avatar);
                 convert.setTag(holder);
             } else {
                 holder = (ViewHolder) convert.getTag();
@@ -127,7 +127,7 @@ public abstract class FriendsFragment extends HappierFragment {
         friendsList.setAdapter(new FriendsAdapter(getActivity(), users));
         friendsList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // positions include the header rows, so shift back into the user list
                 UserProfileActivity.openProfile(users.get(position - friendsList.getHeaderViewsCount()),
                         getActivity(), "friendsList");

@@ -25,7 +25,7 @@ public class FriendsListTest extends AppTest {
     private static FriendsActivity openFromSettings(SettingsActivity settings, int text) {
         SettingsTest.row(settings, text).performClick();
         FriendsActivity friends = Robolectric.buildActivity(FriendsActivity.class, nextStartedActivity()).setup().get();
-        ListView list = (ListView) friends.findViewById(R.id.friends);
+        ListView list = friends.findViewById(R.id.friends);
         TestSupport.idleUntil(() -> list.getAdapter() != null && list.getChildCount() == list.getAdapter().getCount()
                 && ((ImageView) list.getChildAt(list.getChildCount() - 1).findViewById(R.id.avatar)).getDrawable() != null);
         return friends;
@@ -33,7 +33,7 @@ public class FriendsListTest extends AppTest {
 
     /** The header and the names in the list, one a line. */
     private static String rows(FriendsActivity friends) {
-        ListView list = (ListView) friends.findViewById(R.id.friends);
+        ListView list = friends.findViewById(R.id.friends);
         StringBuilder rows = new StringBuilder(((TextView) list.getChildAt(0)).getText());
         for (int i = 1; i < list.getChildCount(); i++) {
             rows.append("\n").append(((TextView) list.getChildAt(i).findViewById(R.id.username)).getText());
@@ -57,7 +57,7 @@ public class FriendsListTest extends AppTest {
         assertEquals("Following (2):\nBob Tester\nCy Tester", rows(imFollowing));
         shot(imFollowing, "friends_im_following");
 
-        ListView list = (ListView) imFollowing.findViewById(R.id.friends);
+        ListView list = imFollowing.findViewById(R.id.friends);
         list.performItemClick(list.getChildAt(2), 2, 0);
         Intent profile = nextStartedActivity();
         assertEquals(UserProfileActivity.class.getName(), profile.getComponent().getClassName());
