@@ -8,8 +8,8 @@ import com.dalvofen.android.api.models.courses.Course;
  */
 public class CourseResponseListener implements Response.Listener<Course> {
 	@Override
-	public void onResponse(Course r) {
+	public void onResponse(Course course) {
 	}
-	public void onMarketingResponse(Course r) {
+	public void onMarketingResponse(Course course) {
 	}
 }

@@ -67,23 +67,23 @@ public class DataAccessLayerImpl implements DataAccessLayer, HappierApi {
     private HappierApi api;
 
     private static final int NUM_CACHED_COURSES = 15;
-    private static final int MAX_TIME_CACHED_COURSES = 60 * 60; // 1 hr
+    private static final int MAX_TIME_CACHED_COURSES = 60 * 60; // 60 h
 
     @Inject public DataAccessLayerImpl(HappierApiClient api, HappierPreferences preferences, ActivityManager activityManager) {
         this.api = api;
 
         HLog.v("App memory class: " + activityManager.getMemoryClass());
 
-        feedItemCache = new ObjectCache<ObjectId, FeedItem>(1000, 20); // 20 sec
+        feedItemCache = new ObjectCache<ObjectId, FeedItem>(1000, 20); // 20 min
         userCollectionCache = new ObjectCache<ObjectId, CollectionsResult>(10, 60 * 2);
-        discoverFeedCache = new ObjectCache<Date, Feed>(10, 60 * 2); // 2 min
-        userCache = new ObjectCache<ObjectId, User>(100, 45); // 45 sec
-        authenticatedUserCollectionCache = new SingleObjectCache<>(10); // 10 sec
-        followerListObjectCache = new SingleObjectCache<>(30); // 30 sec
-        leadListObjectCache = new SingleObjectCache<>(30); // 30 sec
-        currentUserObjectCache = new SingleObjectCache<>(60 * 2); // 2 min
-        userAvatarImageCache = new SingleObjectCache<>(30); // 30 sec
-        bannerContentCache = new SingleObjectCache<>(60 * 2); // 2 min
+        discoverFeedCache = new ObjectCache<Date, Feed>(10, 60 * 2); // 2 h
+        userCache = new ObjectCache<ObjectId, User>(100, 45); // 45 min
+        authenticatedUserCollectionCache = new SingleObjectCache<>(10); // 10 min
+        followerListObjectCache = new SingleObjectCache<>(30); // 30 min
+        leadListObjectCache = new SingleObjectCache<>(30); // 30 min
+        currentUserObjectCache = new SingleObjectCache<>(60 * 2); // 2 h
+        userAvatarImageCache = new SingleObjectCache<>(30); // 30 min
+        bannerContentCache = new SingleObjectCache<>(60 * 2); // 2 h
 
         courseProgressCache = new ObjectCache<>(NUM_CACHED_COURSES, MAX_TIME_CACHED_COURSES);
         courseContentCache = new ObjectCache<>(NUM_CACHED_COURSES, MAX_TIME_CACHED_COURSES);
@@ -91,9 +91,9 @@ public class DataAccessLayerImpl implements DataAccessLayer, HappierApi {
     }
 
     @Override
-    public void invalidate(ObjectId momentId) {
-        feedItemCache.invalidate(momentId);
-        userCache.invalidate(momentId);
+    public void invalidate(ObjectId objectId) {
+        feedItemCache.invalidate(objectId);
+        userCache.invalidate(objectId);
     }
 
     @Override
@@ -121,8 +121,8 @@ public class DataAccessLayerImpl implements DataAccessLayer, HappierApi {
     }
 
     @Override
-    public void getPublicCollectionFeed(String collectionSlug, Date until, Response.Listener<Feed> successListener, Response.ErrorListener failureListener) {
-        api.getPublicCollectionFeed(collectionSlug, until, successListener, failureListener);
+    public void getPublicCollectionFeed(String collectionName, Date until, Response.Listener<Feed> successListener, Response.ErrorListener failureListener) {
+        api.getPublicCollectionFeed(collectionName, until, successListener, failureListener);
     }
 
     @Override
@@ -223,8 +223,8 @@ public class DataAccessLayerImpl implements DataAccessLayer, HappierApi {
     }
 
     @Override
-    public void unfollowUsers(List<User> usersToFollow, Response.Listener<LeadList> successListener, Response.ErrorListener errorListener) {
-        api.unfollowUsers(usersToFollow, leadListObjectCache.createWriteListener(successListener), errorListener);
+    public void unfollowUsers(List<User> usersToUnfollow, Response.Listener<LeadList> successListener, Response.ErrorListener errorListener) {
+        api.unfollowUsers(usersToUnfollow, leadListObjectCache.createWriteListener(successListener), errorListener);
     }
 
     public void fetchFollowers(Response.Listener<FollowerList> successListener, Response.ErrorListener failureListener) {
@@ -250,8 +250,7 @@ public class DataAccessLayerImpl implements DataAccessLayer, HappierApi {
 
     @Override
     public void fetchUser(ObjectId userId, Response.Listener<User> successListener, Response.ErrorListener failureListener) {
-        Response.Listener<User> writeListener = userCache.createWriteListener(userId, successListener);
-        api.getUser(userId, writeListener, failureListener);
+        api.getUser(userId, userCache.createWriteListener(userId, successListener), failureListener);
     }
 
     @Override
@@ -448,7 +447,7 @@ public class DataAccessLayerImpl implements DataAccessLayer, HappierApi {
 
     @Override
     public void getActiveCourse(final Response.Listener<Course> successListener, final Response.ErrorListener failureListener) {
-        this.getAllCourseProgress(new Response.Listener<List<CourseProgress>>() {
+        getAllCourseProgress(new Response.Listener<List<CourseProgress>>() {
             @Override
             public void onResponse(List<CourseProgress> response) {
                 if (response != null && !response.isEmpty()) {
@@ -469,7 +468,7 @@ public class DataAccessLayerImpl implements DataAccessLayer, HappierApi {
 
     @Override
     public void getCoursesWithProgress(final Response.Listener<List<Course>> successListener, final Response.ErrorListener failureListener) {
-        this.getAllCourses(new Response.Listener<List<Course>>() {
+        getAllCourses(new Response.Listener<List<Course>>() {
             @Override
             public void onResponse(final List<Course> allCourses) {
             getAllCourseProgress(new Response.Listener<List<CourseProgress>>() {
@@ -492,7 +491,7 @@ public class DataAccessLayerImpl implements DataAccessLayer, HappierApi {
 
     @Override
     public void getCoursesWithoutProgress(final Response.Listener<List<Course>> successListener, final Response.ErrorListener failureListener) {
-        this.getAllCourses(new Response.Listener<List<Course>>() {
+        getAllCourses(new Response.Listener<List<Course>>() {
             @Override
             public void onResponse(final List<Course> allCourses) {
                 getAllCourseProgress(new Response.Listener<List<CourseProgress>>() {
@@ -569,8 +568,8 @@ public class DataAccessLayerImpl implements DataAccessLayer, HappierApi {
     }
 
     @Override
-    public void postCourseBlockProgress(String courseSlug, int dayNumber, String blockId, int elapsedTime, Response.Listener<CourseBlockProgress> successListener, Response.ErrorListener failureListener) {
-        api.postCourseBlockProgress(courseSlug, dayNumber, blockId, elapsedTime, successListener, failureListener);
+    public void postCourseBlockProgress(String courseSlug, int day, String blockId, int progress, Response.Listener<CourseBlockProgress> successListener, Response.ErrorListener failureListener) {
+        api.postCourseBlockProgress(courseSlug, day, blockId, progress, successListener, failureListener);
     }
 
     @Override

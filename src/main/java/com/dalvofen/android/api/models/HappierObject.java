@@ -30,13 +30,13 @@ public abstract class HappierObject {
 	 * Null or empty input gives an immutable empty list. Otherwise a LinkedHashSet keeps
 	 * first-seen order and collapses duplicate ids.
 	 */
-	public static Collection<ObjectId> getIds(final Collection<? extends HappierObject> arrayList) {
+	public static Collection<ObjectId> getIds(final Collection<? extends HappierObject> objects) {
 		Collection<ObjectId> ids;
-		if (arrayList == null || arrayList.isEmpty()) {
+		if (objects == null || objects.isEmpty()) {
 			ids = Collections.emptyList();
 		} else {
-			ids = new LinkedHashSet<ObjectId>(arrayList.size());
-			for (HappierObject happierObject : arrayList){
+			ids = new LinkedHashSet<ObjectId>(objects.size());
+			for (HappierObject happierObject : objects){
 				ids.add(happierObject.getId());
 			}
 		}
@@ -83,7 +83,6 @@ public abstract class HappierObject {
 	 */
 	public void addChangeListener(PropertyChangeListener newListener) {
 		propertyChangeListeners.addPropertyChangeListener(newListener);
-		int numOfListeners = propertyChangeListeners.getPropertyChangeListeners().length;
 	}
 	
 	public void removeChangeListener(PropertyChangeListener listener) {

@@ -39,7 +39,7 @@ public class ObjectId implements Parcelable {
 	}
 
 	public String toString() {
-		return this.hexString();
+		return hexString();
 	}
 
 	@Override
@@ -81,8 +81,7 @@ public class ObjectId implements Parcelable {
 		@Override
 		public ObjectId createFromParcel(Parcel source) {
 			// Java evaluates arguments left to right, so the reads come out high, mid, low.
-			ObjectId objectId = new ObjectId(source.readInt(), source.readInt(), source.readInt());
-			return objectId;
+			return new ObjectId(source.readInt(), source.readInt(), source.readInt());
 		}
 
 		@Override

@@ -42,9 +42,9 @@ public class User extends HappierObject {
 		}
 	}
 	
-	public static List<ObjectId> getIds(final List<User> newData) {
+	public static List<ObjectId> getIds(final List<User> users) {
 		// Copies the deduplicated ids into a list in first-appearance order.
-		return new ArrayList<ObjectId>(HappierObject.getIds(newData));
+		return new ArrayList<ObjectId>(HappierObject.getIds(users));
 	}
 	
 	/**

@@ -97,8 +97,8 @@ public class GsonRequest<T> extends JsonRequest<T> {
                 HLog.w("Empty response from " + methodText + " " + getUrl());
             }
 
-            T jsonObject = jsonParser.fromJson(json, resultType);
-            return Response.success(jsonObject, HttpHeaderParser.parseCacheHeaders(response));
+            T result = jsonParser.fromJson(json, resultType);
+            return Response.success(result, HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
             // Only these exceptions are turned into error responses. Any other runtime exception
             // from parsing propagates out of this method.

@@ -51,9 +51,9 @@ public interface HappierApi {
     public void getAllCourseProgress(Response.Listener<List<CourseProgress>> listener, Response.ErrorListener errorListener);
     public void updateCourseProgress(String courseId, Response.Listener<CourseProgress> successListener, Response.ErrorListener errorListener);
     /**
-     * The section is given by int index and the block by String id. The score is an int.
+     * The day is given by int index and the block by String id. The progress is a percentage.
      */
-    public void postCourseBlockProgress(String courseId, int sectionIndex, String blockId, int score, Response.Listener<CourseBlockProgress> listener, Response.ErrorListener errorListener);
+    public void postCourseBlockProgress(String courseId, int day, String blockId, int progress, Response.Listener<CourseBlockProgress> listener, Response.ErrorListener errorListener);
     public void restartCourseProgress(String courseId, Response.Listener<CourseProgress> listener, Response.ErrorListener errorListener);
     public void getBannerContent(Response.Listener<BannerContentResult> successListener, Response.ErrorListener errorListener);
 
@@ -79,9 +79,9 @@ public interface HappierApi {
 
     public void getDiscoverFeed(Date before, Response.Listener<Feed> listener, Response.ErrorListener errorListener);
 
-    public void getPublicCollectionFeed(String collectionId, Date before, Response.Listener<Feed> listener, Response.ErrorListener errorListener);
+    public void getPublicCollectionFeed(String collectionName, Date before, Response.Listener<Feed> listener, Response.ErrorListener errorListener);
 
-    public void getCourseFeed(String appId, Date before, Response.Listener<Feed> listener, Response.ErrorListener errorListener);
+    public void getCourseFeed(String courseSlug, Date before, Response.Listener<Feed> listener, Response.ErrorListener errorListener);
 
     public void fetchCurrentUser(Response.Listener<User> listener, Response.ErrorListener errorListener);
 
@@ -113,22 +113,16 @@ public interface HappierApi {
     public void getComments(ObjectId feedItemId, Response.Listener<CommentsResult> listener, Response.ErrorListener errorListener);
 
     /**
-     * stepImageIds is a single String, not a list. Leads are passed as User objects.
+     * Tagged users are passed as User objects.
      */
-    public void postMoment(String title, String text, String location, String stepImageIds, String imageId, MomentPrivacy privacy, List<User> leads, Response.Listener<Moment> listener, Response.ErrorListener errorListener);
+    public void postMoment(String text, String collectionName, String imageIdentifier, String courseSlug, String promptId, MomentPrivacy privacy, List<User> taggedUsers, Response.Listener<Moment> listener, Response.ErrorListener errorListener);
 
-    /**
-     * Takes no image arguments, so a moment's images cannot be changed through this call.
-     */
-    public void editMoment(ObjectId momentId,String title, String text, String location, MomentPrivacy privacy, List<User> leads, Response.Listener<Moment> listener, Response.ErrorListener errorListener);
+    public void editMoment(ObjectId momentId, String text, String collectionName, String imageIdentifier, MomentPrivacy privacy, List<User> taggedUsers, Response.Listener<Moment> listener, Response.ErrorListener errorListener);
 
     public void postMeToo(ObjectId momentId, Response.Listener<MomentResult> listener, Response.ErrorListener errorListener);
 
     public void deleteMoment(ObjectId momentId, Response.Listener<Moment> listener, Response.ErrorListener errorListener);
 
-    /**
-     * Interface methods are public even without the modifier, so this matches the others.
-     */
     void deleteUser(ObjectId userId, Response.Listener<UserDeleteResult> listener, Response.ErrorListener errorListener);
 
     public void getMomentCount(ObjectId userId, Response.Listener<Integer> listener, Response.ErrorListener errorListener);
@@ -186,5 +180,5 @@ public interface HappierApi {
      */
     public void invalidate(ObjectId objectId);
 
-    public void getSmiles(ObjectId objectId, Response.Listener<List<Smile>> listener, Response.ErrorListener errorListener);
+    public void getSmiles(ObjectId feedItemId, Response.Listener<List<Smile>> listener, Response.ErrorListener errorListener);
 }

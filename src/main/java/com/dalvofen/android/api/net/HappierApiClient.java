@@ -108,7 +108,7 @@ public class HappierApiClient implements HappierApi {
     }
 
     @Override
-    public void invalidate(ObjectId dependency) {
+    public void invalidate(ObjectId objectId) {
     }
 
     /** USER **/
@@ -523,15 +523,15 @@ public class HappierApiClient implements HappierApi {
     }
 
     @Override
-    public void deleteMoment(ObjectId feedItemId,
+    public void deleteMoment(ObjectId momentId,
                              Response.Listener<Moment> successListener,
                              Response.ErrorListener failureListener) {
         // The moment id is sent both in the path and as the "moment_id" body field.
         HappierRequest<Moment> request = jsonRequestFactory.create(Moment.class)
                 .method(Request.Method.DELETE)
-                .relativeUrl("/moment/" + feedItemId)
+                .relativeUrl("/moment/" + momentId)
                 .authenticate()
-                .bodyField("moment_id", feedItemId)
+                .bodyField("moment_id", momentId)
                 .bodyField("client", CLIENT_TYPE)
                 .successListener(successListener)
                 .failureListener(failureListener);
@@ -869,7 +869,7 @@ public class HappierApiClient implements HappierApi {
             final Response.ErrorListener failureListener) {
         // Name search is capped at 30 results. A null result or a null list is reported as a
         // failure.
-        HappierRequest<List<User>> request = jsonRequestFactory.create(UserSearchResult.class)
+        HappierRequest<UserSearchResult> request = jsonRequestFactory.create(UserSearchResult.class)
                 .method(Request.Method.GET)
                 .relativeUrl("/user_search")
                 .authenticate()
@@ -968,8 +968,6 @@ public class HappierApiClient implements HappierApi {
             final CourseResponseListener successListener,
             final Response.ErrorListener failureListener) {
 
-        // This local is captured by the anonymous listener without being declared final. That
-        // relies on effectively-final capture, so reassigning it would stop this compiling.
         String relativeUrl = "/v4/user_course/" + courseSlug;
 
         HappierRequest<CourseResult> request = jsonRequestFactory.create(CourseResult.class)

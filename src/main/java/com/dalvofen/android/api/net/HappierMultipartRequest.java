@@ -20,7 +20,7 @@ import org.apache.http.entity.mime.MultipartEntityBuilder;
  * Request whose body is a multipart entity built from text and binary parts.
  */
 public class HappierMultipartRequest<T> extends HappierRequest<T> {
-	private final MultipartEntityBuilder entity = MultipartEntityBuilder.create();
+	private final MultipartEntityBuilder entityBuilder = MultipartEntityBuilder.create();
 	private HttpEntity builtEntity = null;
 
 	public HappierMultipartRequest(Type objectType, RequestQueue requestQueue,
@@ -35,7 +35,7 @@ public class HappierMultipartRequest<T> extends HappierRequest<T> {
 	private synchronized HttpEntity getBuiltEntity() {
 		// cache the result
 		if(builtEntity == null) {
-			builtEntity = entity.build();
+			builtEntity = entityBuilder.build();
 		}
 		return builtEntity;
 	}
@@ -61,14 +61,14 @@ public class HappierMultipartRequest<T> extends HappierRequest<T> {
 	public HappierRequest bodyField(String key, Object value) {
 		// The value must not be null, since its toString is used as the part text; clearing
 		// builtEntity makes the next read rebuild with the new part.
-		entity.addTextBody(key, value.toString());
+		entityBuilder.addTextBody(key, value.toString());
 		builtEntity = null;
 		return this;
 	}
 	
-	@Override public HappierRequest bodyField(String key, byte[] body, ContentType type, String fname) {
+	@Override public HappierRequest bodyField(String key, byte[] body, ContentType type, String fileName) {
 		// Clearing the cached entity here too, so the binary part appears in the next build.
-		entity.addBinaryBody(key, body, type, fname);
+		entityBuilder.addBinaryBody(key, body, type, fileName);
 		builtEntity = null;
 		return this;
 	}

@@ -41,7 +41,7 @@ public abstract class HappierRequest<T> {
 	 * Defaults are GET with no url and no listeners; only a url is required before schedule.
 	 */
 	private int method = Request.Method.GET;
-	private String baseUrl = null;
+	private String url = null;
 	/**
 	 * Pairs keep insertion order and duplicates, and each appears in the URL as added.
 	 */
@@ -74,7 +74,7 @@ public abstract class HappierRequest<T> {
 	public HappierRequest relativeUrl(String relativeUrl) {
 		final String urlDomain = config.get("happier.api.base_url");
 		try {
-			baseUrl = new URL(new URL(urlDomain), relativeUrl).toString();
+			url = new URL(new URL(urlDomain), relativeUrl).toString();
 		} catch(MalformedURLException exc) {
 			HLog.e("Could not combine domain " + urlDomain + " with path " +
 					relativeUrl + " for api call", exc);
@@ -190,11 +190,11 @@ public abstract class HappierRequest<T> {
 	 * @throws IllegalStateException if a valid url was not configured.
 	 */
 	public void schedule() {
-		// baseUrl is set only by a successful relativeUrl call.
-		if(baseUrl == null)
+		// url is set only by a successful relativeUrl call.
+		if(url == null)
 			throw new IllegalStateException("HappierJsonRequest can't fetch without a valid url");
 
-		String fullUrl = this.baseUrl;
+		String fullUrl = url;
 
 		// Works on a copy so the auth pair never enters queryParams, and scheduling twice does not
 		// add it twice.
@@ -203,7 +203,7 @@ public abstract class HappierRequest<T> {
 			queryParamsCopy.add(Pair.create("auth", authenticatedUser.getAccessTokenKey()));
 		}
 		
-		// Combine Query Parameters into url url / uri
+		// Append the query parameters to the url
 		if(!queryParamsCopy.isEmpty()) {
 			List<String> keyValuePairs = new ArrayList<String>();
 			for (Pair<String, String> pair : queryParamsCopy) {
@@ -216,13 +216,13 @@ public abstract class HappierRequest<T> {
 		
 		// the query string may carry the auth token, so only the base url is logged
 		if(getBody() != null)
-			HLog.v("Making a request to " + method + " " + baseUrl + " with body" + new String(getBody()));
-		else HLog.v("Making a request to " + method + " " + baseUrl + " without a body");
+			HLog.v("Making a request to " + method + " " + url + " with body" + new String(getBody()));
+		else HLog.v("Making a request to " + method + " " + url + " without a body");
 		
 		// getBody is read again here; the multipart request returns bytes from its cached entity,
 		// the JSON request serializes again.
-		GsonRequest<T> request = new GsonRequest<T>(this.jsonParser, this.method, fullUrl,
-				getBody(), this.objectType, this.successListener, this.failureListener,
+		GsonRequest<T> request = new GsonRequest<T>(jsonParser, method, fullUrl,
+				getBody(), objectType, successListener, failureListener,
 				getRequestBodyContentType());
 
 		// Volley runs the request in the background and delivers the result to the listeners set

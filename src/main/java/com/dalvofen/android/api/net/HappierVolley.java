@@ -41,10 +41,10 @@ public interface HappierVolley {
 	 * URL that the user's profile image resides.
 	 * 
 	 * @param user the user object that this avatar belongs to
-	 * @param bypassResizing whether to skip resizing of the avatar
+	 * @param isResizing whether to return the resized avatar
 	 * @return the URL to the avatar image
 	 */
-	String getUserAvatarImageUrlResizing(User user, boolean bypassResizing);
+	String getUserAvatarImageUrlResizing(User user, boolean isResizing);
 
 	/**
 	 * @param imageUrl the URL of the image to load

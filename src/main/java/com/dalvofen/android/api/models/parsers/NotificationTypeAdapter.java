@@ -27,9 +27,9 @@ public class NotificationTypeAdapter implements JsonDeserializer<NotificationTyp
     }
 
     @Override
-    public JsonElement serialize(NotificationType e, Type type, JsonSerializationContext jsonSerializationContext) {
+    public JsonElement serialize(NotificationType src, Type typeOfSrc, JsonSerializationContext context) {
         // Inverse of deserialize: FRIEND_REQUEST is written as "friend-request".
-        String typeNorm = e.toString().replaceAll("_","-").toLowerCase(Locale.US);
+        String typeNorm = src.toString().replaceAll("_","-").toLowerCase(Locale.US);
         return new JsonPrimitive(typeNorm);
     }
 }

@@ -29,10 +29,9 @@ public class ObjectIdAdapter implements JsonDeserializer<ObjectId>, JsonSerializ
         try {
             // Each part is parsed as a long and then cast, because values such as "ffffffff"
             // overflow Integer.parseInt. The cast keeps the low 32 bits, so ffffffff becomes -1.
-            ObjectId outOid = new ObjectId( (int)Long.parseLong(oid.substring(0,8), 16),
+            return new ObjectId( (int)Long.parseLong(oid.substring(0,8), 16),
                                             (int)Long.parseLong(oid.substring(8,16), 16),
                                             (int)Long.parseLong(oid.substring(16), 16) );
-            return outOid;
         } catch (NumberFormatException nfe) {
             // Non-hex characters in any of the three parts end up here.
             throw new JsonParseException("Couldn't parse object id " + oid.substring(0,8) +
