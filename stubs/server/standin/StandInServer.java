@@ -419,8 +419,8 @@ public class StandInServer {
     }
 
     private Object route(Req r) {
-        int n = r.segments.size();
-        String head = n == 0 ? "" : r.seg(0);
+        int segmentCount = r.segments.size();
+        String head = segmentCount == 0 ? "" : r.seg(0);
         switch (head) {
             case "login":
                 if (r.is("POST", 1)) return login(r);
@@ -446,7 +446,7 @@ public class StandInServer {
                 if (r.is("GET", 2) && r.seg(1).endsWith(".png")) return generatedPng(r.seg(1));
                 break;
             case "follow":
-                if (n == 2 && r.seg(1).equals("lead")) {
+                if (segmentCount == 2 && r.seg(1).equals("lead")) {
                     if (r.method.equals("GET")) return leadListJson(auth(r));
                     if (r.method.equals("PUT")) return follow(r);
                     if (r.method.equals("DELETE")) return unfollow(r);
@@ -474,11 +474,11 @@ public class StandInServer {
                 if (r.is("GET", 2)) return itemResult(auth(r), visibleItem(r.seg(1), auth(r)));
                 break;
             case "feed_item":
-                if (n == 3 && r.seg(2).equals("comment")) {
+                if (segmentCount == 3 && r.seg(2).equals("comment")) {
                     if (r.method.equals("GET")) return comments(r);
                     if (r.method.equals("POST")) return postComment(r);
                 }
-                if (n == 3 && r.seg(2).equals("smile")) {
+                if (segmentCount == 3 && r.seg(2).equals("smile")) {
                     if (r.method.equals("GET")) return smiles(r);
                     if (r.method.equals("POST")) return postSmile(r);
                 }
@@ -1442,8 +1442,8 @@ public class StandInServer {
         smileToken.addProperty("_id", smile.id);
         smileToken.add("user", userJson(me));
         if (item.imageIdentifier != null) {
-            String ii = item.imageIdentifier;
-            smileToken.addProperty("url", baseUrl + "/" + ii.substring(0, 2) + "/" + ii.substring(2, 4) + "/" + ii);
+            String imageIdentifier = item.imageIdentifier;
+            smileToken.addProperty("url", baseUrl + "/" + imageIdentifier.substring(0, 2) + "/" + imageIdentifier.substring(2, 4) + "/" + imageIdentifier);
         }
         JsonObject tokens = new JsonObject();
         tokens.add("smile", smileToken);

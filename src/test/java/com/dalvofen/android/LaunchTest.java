@@ -30,7 +30,7 @@ public class LaunchTest {
         assertEquals(OnboardActivity.class.getName(), next.getComponent().getClassName());
 
         OnboardActivity onboard = Robolectric.buildActivity(OnboardActivity.class, next).setup().get();
-        ViewPager pager = (ViewPager) onboard.findViewById(R.id.onboard_pager);
+        ViewPager pager = onboard.findViewById(R.id.onboard_pager);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
         TestSupport.shot(onboard, "launch");

@@ -26,15 +26,13 @@ import javax.inject.Provider;
  */
 public final class ActivityModule$$ModuleAdapter extends ModuleAdapter<ActivityModule> {
   /**
-   * Members-injection keys, one per class in the module's injects list and in the same order. The
-   * split string is plain concatenation into one key.
+   * Members-injection keys, one per class in the module's injects list and in the same order.
    */
   private static final String[] INJECTS = {
     "members/com.dalvofen.android.ui.main.MainActivity",
     "members/com.dalvofen.android.ui.courses.experience.CourseOverviewActivity",
     "members/com.dalvofen.android.ui.courses.experience.lesson.CourseLessonActivity",
-    "members/"
-        + "com.dalvofen.android.ui.courses.experience.lesson.content.VideoFullBleedActivity",
+    "members/com.dalvofen.android.ui.courses.experience.lesson.content.VideoFullBleedActivity",
     "members/com.dalvofen.android.ui.shared.share.ShareHappyActivity",
     "members/com.dalvofen.android.ui.shared.viewmoment.ViewMomentActivity",
     "members/com.dalvofen.android.ui.profile.UserProfileActivity",

@@ -67,7 +67,7 @@ public final class ApplicationModule$$ModuleAdapter extends ModuleAdapter<Applic
     map.contributeProvidesBinding("android.app.ActivityManager", new ProvideActivityManagerProvidesAdapter(module));
     map.contributeProvidesBinding("com.dalvofen.android.api.net.HappierVolley", new ProvideHappierVolleyProvidesAdapter(module));
     map.contributeProvidesBinding("com.dalvofen.android.api.net.HappierApi", new ProvideHappierApiProvidesAdapter(module));
-    map.contributeProvidesBinding("com.dalvofen.android.utilities.HappierPreferences", new ProvidePreferencesHelperProvidesAdapter(module));
+    map.contributeProvidesBinding("com.dalvofen.android.utilities.HappierPreferences", new ProvideHappierPreferencesProvidesAdapter(module));
     map.contributeProvidesBinding("android.content.SharedPreferences", new ProvideSharedPreferencesProvidesAdapter(module));
     map.contributeProvidesBinding("com.dalvofen.android.api.models.parsers.UniversalParser", new ProvideUniversalParserProvidesAdapter(module));
     map.contributeProvidesBinding("com.dalvofen.android.api.net.HappierApiClient", new ProvideHappierApiClientProvidesAdapter(module));
@@ -75,7 +75,7 @@ public final class ApplicationModule$$ModuleAdapter extends ModuleAdapter<Applic
     map.contributeProvidesBinding("com.dalvofen.android.api.net.HappierMultipartRequest$Factory", new ProvideHappierMultipartRequestFactoryProvidesAdapter(module));
     map.contributeProvidesBinding("android.content.res.Resources", new ProvideResourcesProvidesAdapter(module));
     map.contributeProvidesBinding("android.view.WindowManager", new ProvideWindowManagerProvidesAdapter(module));
-    map.contributeProvidesBinding("android.content.ContentResolver", new ProvideContentResolvesProvidesAdapter(module));
+    map.contributeProvidesBinding("android.content.ContentResolver", new ProvideContentResolverProvidesAdapter(module));
     map.contributeProvidesBinding("com.dalvofen.android.utilities.ImageEditor", new ProvideImageEditorProvidesAdapter(module));
     map.contributeProvidesBinding("android.view.inputmethod.InputMethodManager", new ProvideInputMethodManagerProvidesAdapter(module));
     // The Volley loader and the Universal Image Loader both have a simple name of ImageLoader.
@@ -260,19 +260,15 @@ public final class ApplicationModule$$ModuleAdapter extends ModuleAdapter<Applic
 
   }
 
-  /**
-   * The key is HappierPreferences even though the module method is providePreferencesHelper,
-   * because keys follow the return type.
-   */
-  public static final class ProvidePreferencesHelperProvidesAdapter extends ProvidesBinding<HappierPreferences> implements Provider<HappierPreferences> {
+  public static final class ProvideHappierPreferencesProvidesAdapter extends ProvidesBinding<HappierPreferences> implements Provider<HappierPreferences> {
     private final ApplicationModule module;
     private Binding<SharedPreferences> prefs;
     private Binding<UniversalParser> parser;
 
-    public ProvidePreferencesHelperProvidesAdapter(ApplicationModule module) {
+    public ProvideHappierPreferencesProvidesAdapter(ApplicationModule module) {
       // Singleton, so the preferences wrapper and its parser are shared by every client, factory
       // and the API layer.
-      super("com.dalvofen.android.utilities.HappierPreferences", true, "com.dalvofen.android.injection.ApplicationModule", "providePreferencesHelper");
+      super("com.dalvofen.android.utilities.HappierPreferences", true, "com.dalvofen.android.injection.ApplicationModule", "provideHappierPreferences");
       this.module = module;
       setLibrary(true);
     }
@@ -289,7 +285,7 @@ public final class ApplicationModule$$ModuleAdapter extends ModuleAdapter<Applic
     }
 
     @Override public HappierPreferences get() {
-      return module.providePreferencesHelper(prefs.get(), parser.get());
+      return module.provideHappierPreferences(prefs.get(), parser.get());
     }
 
   }
@@ -486,17 +482,17 @@ public final class ApplicationModule$$ModuleAdapter extends ModuleAdapter<Applic
 
   }
 
-  public static final class ProvideContentResolvesProvidesAdapter extends ProvidesBinding<ContentResolver> implements Provider<ContentResolver> {
+  public static final class ProvideContentResolverProvidesAdapter extends ProvidesBinding<ContentResolver> implements Provider<ContentResolver> {
     private final ApplicationModule module;
 
-    public ProvideContentResolvesProvidesAdapter(ApplicationModule module) {
-      super("android.content.ContentResolver", false, "com.dalvofen.android.injection.ApplicationModule", "provideContentResolves");
+    public ProvideContentResolverProvidesAdapter(ApplicationModule module) {
+      super("android.content.ContentResolver", false, "com.dalvofen.android.injection.ApplicationModule", "provideContentResolver");
       this.module = module;
       setLibrary(true);
     }
 
     @Override public ContentResolver get() {
-      return module.provideContentResolves();
+      return module.provideContentResolver();
     }
 
   }

@@ -91,7 +91,7 @@ public class ApplicationModule {
     }
 
     @Provides @Singleton
-    HappierPreferences providePreferencesHelper(SharedPreferences prefs, UniversalParser parser) {
+    HappierPreferences provideHappierPreferences(SharedPreferences prefs, UniversalParser parser) {
         return new HappierPreferences(prefs, parser);
     }
 
@@ -132,7 +132,7 @@ public class ApplicationModule {
     }
 
     @Provides
-    ContentResolver provideContentResolves() {
+    ContentResolver provideContentResolver() {
         return application.getContentResolver();
     }
 
@@ -176,7 +176,7 @@ public class ApplicationModule {
     }
 
     @Provides @Singleton NotificationManager provideNotificationManager() {
-        return  ((NotificationManager) application.getSystemService(Context.NOTIFICATION_SERVICE));
+        return (NotificationManager) application.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
     // Unscoped, so each injection reads the static field at that moment and gets whatever

@@ -24,7 +24,7 @@ public class FireNotificationService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        ((HappierApplication) this.getApplication()).inject(this);
+        ((HappierApplication) getApplication()).inject(this);
         NotificationCannon.fireNotification(this, intent, prefs);
     }
 }

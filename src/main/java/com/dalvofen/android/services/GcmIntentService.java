@@ -35,7 +35,7 @@ public class GcmIntentService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        ((HappierApplication) this.getApplication()).inject(this);
+        ((HappierApplication) getApplication()).inject(this);
 
         // Other GCM messages (deleted or send-error notices) carry no data and are ignored.
         String data = intent.getStringExtra(EXTRA_DATA);

@@ -2,7 +2,6 @@ package com.dalvofen.android.services;
 
 import android.app.IntentService;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.os.Handler;
@@ -52,27 +51,27 @@ public class GcmRegistrationService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        ((HappierApplication)this.getApplication()).inject(this);
+        ((HappierApplication)getApplication()).inject(this);
 
         // An empty result sends the flow into a fresh registration instead of reusing the cached
         // id.
-        String storedReg = this.getRegistrationId();
+        String storedReg = getRegistrationId();
         if (TextUtils.isEmpty(storedReg)) {
-            this.register();
+            register();
         } else {
-            this.postEvent(new GcmRegisteredEvent(storedReg));
+            postEvent(new GcmRegisteredEvent(storedReg));
         }
     }
 
     // A stored id saved under a different app version counts as missing.
     private String getRegistrationId() {
-        String registrationId = this.prefs.gcmRegistrationId.get();
+        String registrationId = prefs.gcmRegistrationId.get();
 
         if (TextUtils.isEmpty(registrationId)) {
             registrationId = "";
         } else {
-            int registeredVersion = this.prefs.lastKnownAppVersion.get();
-            int currentVersion = this.getAppVersion();
+            int registeredVersion = prefs.lastKnownAppVersion.get();
+            int currentVersion = getAppVersion();
             if (registeredVersion != currentVersion) {
                 registrationId = "";
             }
@@ -82,8 +81,7 @@ public class GcmRegistrationService extends IntentService {
 
     private int getAppVersion() {
         try {
-            PackageInfo packageInfo = this.getPackageManager().getPackageInfo(this.getPackageName(), 0);
-            return packageInfo.versionCode;
+            return getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             // The app's own package should always resolve. If it does not, this unchecked
             // exception ends the handling of the intent.
@@ -96,22 +94,22 @@ public class GcmRegistrationService extends IntentService {
         try {
             // This call blocks on the network, which is acceptable only because it runs on the
             // worker thread. On IOException nothing is stored, so the next intent tries again.
-            String id = gcm.register(this.resources.getString(R.string.gcm_sender_id));
-            this.storeRegistrationId(id);
-            this.postEvent(new GcmRegisteredEvent(id));
+            String id = gcm.register(resources.getString(R.string.gcm_sender_id));
+            storeRegistrationId(id);
+            postEvent(new GcmRegisteredEvent(id));
         } catch (IOException e) {
             HLog.e("got an error registering with gcm", e);
-            this.postEvent(new GcmRegisterFailedEvent());
+            postEvent(new GcmRegisterFailedEvent());
         }
     }
 
     private void storeRegistrationId(String regId) {
         // The app version is saved with the id so that getRegistrationId discards the id after a
         // version change.
-        final int appVersion = this.getAppVersion();
+        final int appVersion = getAppVersion();
         HLog.d("Saving regId on app version " + appVersion);
-        this.prefs.gcmRegistrationId.set(regId);
-        this.prefs.lastKnownAppVersion.set(appVersion);
+        prefs.gcmRegistrationId.set(regId);
+        prefs.lastKnownAppVersion.set(appVersion);
     }
 
     private void postEvent(final Object event) {
@@ -121,7 +119,7 @@ public class GcmRegistrationService extends IntentService {
         mainThread.post(new Runnable() {
             @Override
             public void run() {
-                GcmRegistrationService.this.bus.post(event);
+                bus.post(event);
             }
         });
     }

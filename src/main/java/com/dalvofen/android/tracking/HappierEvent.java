@@ -33,7 +33,7 @@ public class HappierEvent extends HappierObject {
     }
 
     public String getName() {
-        return this.name;
+        return name;
     }
 
     /**
@@ -41,12 +41,12 @@ public class HappierEvent extends HappierObject {
      * NotificationsViewedEvent.
      */
     public Map<String, Object> getProperties() {
-        return this.properties;
+        return properties;
     }
 
     public JSONObject getPropertiesAsJsonObject() {
         // Never returns null. An event without properties yields an empty JSONObject.
-        return this.properties == null ? new JSONObject() : new JSONObject(this.properties);
+        return properties == null ? new JSONObject() : new JSONObject(properties);
     }
 
     private Map<String, Object> properties;
@@ -55,44 +55,44 @@ public class HappierEvent extends HappierObject {
      * Adding the same name again overwrites the earlier value. Null values are stored as given.
      */
     protected void addProperty(String name, Object value) {
-        if (this.properties == null) {
-            this.properties = new HashMap<String, Object>();
+        if (properties == null) {
+            properties = new HashMap<String, Object>();
         }
-        this.properties.put(name, value);
+        properties.put(name, value);
     }
 
     public static class FtuxCompletedEvent extends HappierEvent {
         public FtuxCompletedEvent(String type) {
             super("FTUX Completed");
-            this.addProperty("type", type);
+            addProperty("type", type);
         }
     }
 
     public static class ImportedContactsEvent extends HappierEvent {
         public ImportedContactsEvent(String channel, int numberOfContacts) {
             super("Imported Contacts");
-            this.addProperty("channel", channel);
-            this.addProperty("number_of_contacts", numberOfContacts);
+            addProperty("channel", channel);
+            addProperty("number_of_contacts", numberOfContacts);
         }
     }
 
     public static class PermissionGrantedEvent extends HappierEvent {
         public PermissionGrantedEvent(String type, String origin, String parentVariant) {
             super("Permission Granted");
-            this.addProperty("type", type);
-            this.addProperty("origin", origin);
-            this.addProperty("parent_variant", parentVariant);
+            addProperty("type", type);
+            addProperty("origin", origin);
+            addProperty("parent_variant", parentVariant);
         }
     }
 
     public static class ProfileViewedEvent extends HappierEvent {
         public ProfileViewedEvent(String privacyLevel, String followingStatus, String beingFollowedStatus, String origin, String type) {
             super("Profile Viewed");
-            this.addProperty("privacy_level", privacyLevel);
-            this.addProperty("following_status", followingStatus);
-            this.addProperty("being_followed_status", beingFollowedStatus);
-            this.addProperty("origin", origin);
-            this.addProperty("type", type);
+            addProperty("privacy_level", privacyLevel);
+            addProperty("following_status", followingStatus);
+            addProperty("being_followed_status", beingFollowedStatus);
+            addProperty("origin", origin);
+            addProperty("type", type);
         }
     }
 
@@ -120,33 +120,33 @@ public class HappierEvent extends HappierObject {
     public static class ProfileUpdatedEvent extends HappierEvent {
         public ProfileUpdatedEvent(String type) {
             super("Profile Updated");
-            this.addProperty("type", type);
+            addProperty("type", type);
         }
     }
 
     public static class RegistrationCompletedEvent extends HappierEvent {
         public RegistrationCompletedEvent(boolean profilePictureChosen, boolean locationAdded) {
             super("Registration Completed");
-            this.addProperty("facebook_connected", false);
-            this.addProperty("twitter_connected", false);
-            this.addProperty("facebook_source", false);
-            this.addProperty("twitter_source", false);
-            this.addProperty("profile_picture_chosen", profilePictureChosen);
-            this.addProperty("location_add", locationAdded);
+            addProperty("facebook_connected", false);
+            addProperty("twitter_connected", false);
+            addProperty("facebook_source", false);
+            addProperty("twitter_source", false);
+            addProperty("profile_picture_chosen", profilePictureChosen);
+            addProperty("location_add", locationAdded);
         }
     }
 
     public static class RegistrationViewedEvent extends HappierEvent {
         public RegistrationViewedEvent(String origin) {
             super("Registration Viewed");
-            this.addProperty("origin", origin);
+            addProperty("origin", origin);
         }
     }
 
     public static class ScreenViewedEvent extends HappierEvent {
         public ScreenViewedEvent(String identifier) {
             super("Screen Viewed");
-            this.addProperty("identifier", identifier);
+            addProperty("identifier", identifier);
         }
     }
 
@@ -160,10 +160,10 @@ public class HappierEvent extends HappierObject {
 
         public SessionStartedEvent(boolean fromReminder, String fromReminderVariant, boolean fromPush, String fromPushType) {
             super("Session Started");
-            this.addProperty("from_reminder", fromReminder);
-            this.addProperty("from_reminder_variant", fromReminderVariant);
-            this.addProperty("from_push", fromPush);
-            this.addProperty("from_push_type", fromPushType);
+            addProperty("from_reminder", fromReminder);
+            addProperty("from_reminder_variant", fromReminderVariant);
+            addProperty("from_push", fromPush);
+            addProperty("from_push_type", fromPushType);
             sessionLength.reset();
         }
     }
@@ -173,15 +173,15 @@ public class HappierEvent extends HappierObject {
             super("Session Ended");
             // Integer division drops the remainder, so a lap of 61500 is reported as 61. The value
             // counts from the last Session Started reset.
-            this.addProperty("session_length", (int) (sessionLength.lap() / 1000));
+            addProperty("session_length", (int) (sessionLength.lap() / 1000));
         }
     }
 
     public static class ShareHappyViewedEvent extends HappierEvent {
         public ShareHappyViewedEvent(String origin, String challengeName) {
             super("Share Happy Viewed");
-            this.addProperty("origin", origin);
-            this.addProperty("challenge_name", challengeName);
+            addProperty("origin", origin);
+            addProperty("challenge_name", challengeName);
         }
 
         public ShareHappyViewedEvent(String origin) {
@@ -193,12 +193,12 @@ public class HappierEvent extends HappierObject {
     public static class SingleMomentViewedEvent extends HappierEvent {
         public SingleMomentViewedEvent(String type, String origin, boolean hasPhoto, boolean hasLocation, boolean hasCollection, String collectionName) {
             super("Single Moment Viewed");
-            this.addProperty("type", type);
-            this.addProperty("origin", origin);
-            this.addProperty("has_photo", hasPhoto);
-            this.addProperty("has_location", hasLocation);
-            this.addProperty("has_collection", hasCollection);
-            this.addProperty("collection_name", collectionName);
+            addProperty("type", type);
+            addProperty("origin", origin);
+            addProperty("has_photo", hasPhoto);
+            addProperty("has_location", hasLocation);
+            addProperty("has_collection", hasCollection);
+            addProperty("collection_name", collectionName);
         }
 
         public SingleMomentViewedEvent(User currentUser, Moment moment, String origin) {
@@ -218,8 +218,8 @@ public class HappierEvent extends HappierObject {
     public static class SmileScreenViewedEvent extends HappierEvent {
         public SmileScreenViewedEvent(String type, String origin) {
             super("Smile Screen Viewed");
-            this.addProperty("type", type);
-            this.addProperty("origin", origin);
+            addProperty("type", type);
+            addProperty("origin", origin);
         }
     }
 
@@ -237,63 +237,63 @@ public class HappierEvent extends HappierObject {
     public static class UserFollowedEvent extends HappierEvent {
         public UserFollowedEvent(String origin, String parentOrigin, String parentVariant, String parentType, String reason, String followedUserName, String followedUserId) {
             super("User Followed");
-            this.addProperty("origin", origin);
-            this.addProperty("parent_origin", parentOrigin);
-            this.addProperty("parent_variant", parentVariant);
-            this.addProperty("parent_type", parentType);
-            this.addProperty("reason", reason);
-            this.addProperty("followed_user_name", followedUserName);
-            this.addProperty("followed_user_id", followedUserId);
+            addProperty("origin", origin);
+            addProperty("parent_origin", parentOrigin);
+            addProperty("parent_variant", parentVariant);
+            addProperty("parent_type", parentType);
+            addProperty("reason", reason);
+            addProperty("followed_user_name", followedUserName);
+            addProperty("followed_user_id", followedUserId);
         }
 
         public UserFollowedEvent() {
             super("User Followed");
-            this.addProperty("origin", "user_profile");
+            addProperty("origin", "user_profile");
         }
     }
 
     public static class WelcomeViewedEvent extends HappierEvent {
         public WelcomeViewedEvent(boolean firstRun) {
             super("Welcome Viewed");
-            this.addProperty("first_run", firstRun);
-            this.addProperty("*platform", "android");
+            addProperty("first_run", firstRun);
+            addProperty("*platform", "android");
         }
     }
 
     public static class AddInviteViewedEvent extends HappierEvent {
         public AddInviteViewedEvent(String type, String origin, String variant) {
             super("AddInvite Viewed");
-            this.addProperty("type", type);
-            this.addProperty("origin", origin);
-            this.addProperty("variant", variant);
+            addProperty("type", type);
+            addProperty("origin", origin);
+            addProperty("variant", variant);
         }
     }
 
     public static class AccountConnectedEvent extends HappierEvent {
         public AccountConnectedEvent(String type, String source, boolean publishPermissions) {
             super("Account Connected");
-            this.addProperty("type", type);
-            this.addProperty("source", source);
-            this.addProperty("publish_permissions", publishPermissions);
+            addProperty("type", type);
+            addProperty("source", source);
+            addProperty("publish_permissions", publishPermissions);
         }
     }
 
     public static class CelebrationViewedEvent extends HappierEvent {
         public CelebrationViewedEvent(String type, String reason, int dayMomentCount) {
             super("Celebration Viewed");
-            this.addProperty("type", type);
-            this.addProperty("reason", reason);
-            this.addProperty("day_moment_count", dayMomentCount);
+            addProperty("type", type);
+            addProperty("reason", reason);
+            addProperty("day_moment_count", dayMomentCount);
         }
     }
 
     public static class ContentSharedEvent extends HappierEvent {
         public ContentSharedEvent(String type, String origin, String channel, String contentId) {
             super("Content Shared");
-            this.addProperty("type", type);
-            this.addProperty("origin", origin);
-            this.addProperty("channel", channel);
-            this.addProperty("content_id", contentId);
+            addProperty("type", type);
+            addProperty("origin", origin);
+            addProperty("channel", channel);
+            addProperty("content_id", contentId);
         }
     }
 
@@ -310,8 +310,8 @@ public class HappierEvent extends HappierObject {
     public static class CourseBrowseViewedEvent extends HappierEvent {
         public CourseBrowseViewedEvent(String origin, String type) {
             super("Course Browse Viewed");
-            this.addProperty("origin", origin);
-            this.addProperty("type", type);
+            addProperty("origin", origin);
+            addProperty("type", type);
 
         }
     }
@@ -325,23 +325,23 @@ public class HappierEvent extends HappierObject {
     public static class CourseLessonViewedEvent extends HappierEvent {
         public CourseLessonViewedEvent(String origin, String type, int dayNumber) {
             super("Course Lesson Viewed");
-            this.addProperty("origin", origin);
-            this.addProperty("type", type);
-            this.addProperty("day_number", dayNumber);
+            addProperty("origin", origin);
+            addProperty("type", type);
+            addProperty("day_number", dayNumber);
         }
     }
 
     public static class ImpactViewedEvent extends HappierEvent {
         public ImpactViewedEvent(String identifier) {
             super("Impact Viewed");
-            this.addProperty("identifier", identifier);
+            addProperty("identifier", identifier);
         }
     }
 
     public static class ImpactContinuedEvent extends HappierEvent {
         public ImpactContinuedEvent(String identifier) {
             super("Impact Continued");
-            this.addProperty("identifier", identifier);
+            addProperty("identifier", identifier);
         }
     }
 
@@ -350,84 +350,84 @@ public class HappierEvent extends HappierObject {
             super("Course Started");
             // Started and Completed both put lifecycleDay under the same key,
             // life_cycle_day_completed.
-            this.addProperty("life_cycle_day_completed", lifecycleDay);
-            this.addProperty("type", type);
+            addProperty("life_cycle_day_completed", lifecycleDay);
+            addProperty("type", type);
         }
     }
 
     public static class CourseCompletedEvent extends HappierEvent {
         public CourseCompletedEvent(int lifecycleDay, String type) {
             super("Course Completed");
-            this.addProperty("life_cycle_day_completed", lifecycleDay);
-            this.addProperty("type", type);
+            addProperty("life_cycle_day_completed", lifecycleDay);
+            addProperty("type", type);
         }
     }
 
     public static class InviteSubmittedEvent extends HappierEvent {
         public InviteSubmittedEvent(String origin, String channel, String method, String parentVariant, String parentType, int numberOfUsersInvited) {
             super("Invite Submitted");
-            this.addProperty("origin", origin);
-            this.addProperty("channel", channel);
-            this.addProperty("method", method);
-            this.addProperty("parent_variant", parentVariant);
-            this.addProperty("parent_type", parentType);
-            this.addProperty("number_of_users_invited", numberOfUsersInvited);
+            addProperty("origin", origin);
+            addProperty("channel", channel);
+            addProperty("method", method);
+            addProperty("parent_variant", parentVariant);
+            addProperty("parent_type", parentType);
+            addProperty("number_of_users_invited", numberOfUsersInvited);
         }
     }
 
     public static class InteractionSubmittedEvent extends HappierEvent {
         public InteractionSubmittedEvent(String type, String origin, AccountType privacyLevelOfRecipient) {
             super("Interaction Submitted");
-            this.addProperty("type", type);
-            this.addProperty("origin", origin);
+            addProperty("type", type);
+            addProperty("origin", origin);
             // A null account type becomes an empty string. Otherwise the value is the enum
             // constant name lowercased, so UNSPECIFIED becomes "unspecified". Unlike toString,
             // name() cannot be overridden.
-            this.addProperty("privacy_level_of_recipient", privacyLevelOfRecipient == null ? "" : privacyLevelOfRecipient.name().toLowerCase(Locale.US));
+            addProperty("privacy_level_of_recipient", privacyLevelOfRecipient == null ? "" : privacyLevelOfRecipient.name().toLowerCase(Locale.US));
         }
     }
 
     public static class MomentSubmittedEvent extends HappierEvent {
         public MomentSubmittedEvent(String origin, String momentPrivacyLevel, String challengeName, boolean facebookPosted, boolean twitterPosted, boolean photoAttached, String photoSource, boolean collectionUsed, String collectionName, boolean collectionCreated, String collectionSource, boolean tagFriendsTagged, boolean tagSearchUsed, boolean tagFrequentlyTaggedUsed, boolean tagBrowseUsed, boolean tagGroupUsed, int tagNumberOfTags, boolean locationAdded, boolean locationAddedSticky, boolean locationTooltipViewed, boolean facebookTooltipViewed) {
             super("Moment Submitted");
-            this.addProperty("origin", origin);
-            this.addProperty("moment_privacy_level", momentPrivacyLevel);
-            this.addProperty("challenge_name", challengeName);
-            this.addProperty("facebook_posted", facebookPosted);
-            this.addProperty("twitter_posted", twitterPosted);
-            this.addProperty("photo_attached", photoAttached);
-            this.addProperty("photo_source", photoSource);
-            this.addProperty("collection_used", collectionUsed);
-            this.addProperty("collection_name", collectionName);
-            this.addProperty("collection_created", collectionCreated);
-            this.addProperty("collection_source", collectionSource);
-            this.addProperty("tag_friends_tagged", tagFriendsTagged);
-            this.addProperty("tag_search_used", tagSearchUsed);
-            this.addProperty("tag_frequently_tagged_used", tagFrequentlyTaggedUsed);
-            this.addProperty("tag_browse_used", tagBrowseUsed);
-            this.addProperty("tag_group_used", tagGroupUsed);
-            this.addProperty("tag_number_of_tags", tagNumberOfTags);
-            this.addProperty("location_added", locationAdded);
-            this.addProperty("location_add_sticky", locationAddedSticky);
-            this.addProperty("location_tooltip_viewed", locationTooltipViewed);
-            this.addProperty("facebook_tooltip_viewed", facebookTooltipViewed);
+            addProperty("origin", origin);
+            addProperty("moment_privacy_level", momentPrivacyLevel);
+            addProperty("challenge_name", challengeName);
+            addProperty("facebook_posted", facebookPosted);
+            addProperty("twitter_posted", twitterPosted);
+            addProperty("photo_attached", photoAttached);
+            addProperty("photo_source", photoSource);
+            addProperty("collection_used", collectionUsed);
+            addProperty("collection_name", collectionName);
+            addProperty("collection_created", collectionCreated);
+            addProperty("collection_source", collectionSource);
+            addProperty("tag_friends_tagged", tagFriendsTagged);
+            addProperty("tag_search_used", tagSearchUsed);
+            addProperty("tag_frequently_tagged_used", tagFrequentlyTaggedUsed);
+            addProperty("tag_browse_used", tagBrowseUsed);
+            addProperty("tag_group_used", tagGroupUsed);
+            addProperty("tag_number_of_tags", tagNumberOfTags);
+            addProperty("location_added", locationAdded);
+            addProperty("location_add_sticky", locationAddedSticky);
+            addProperty("location_tooltip_viewed", locationTooltipViewed);
+            addProperty("facebook_tooltip_viewed", facebookTooltipViewed);
         }
 
         public MomentSubmittedEvent(String origin, Moment moment, String photoSource) {
             super("Moment Submitted");
-            this.addProperty("origin", origin);
+            addProperty("origin", origin);
             // This uses toString(), not name(), so an overridden toString on the privacy type
             // changes the reported value.
-            this.addProperty("moment_privacy_level", moment.getPrivacy().toString().toLowerCase(Locale.US));
-            this.addProperty("challenge_name", "none");
-            this.addProperty("photo_attached", moment.hasImage());
+            addProperty("moment_privacy_level", moment.getPrivacy().toString().toLowerCase(Locale.US));
+            addProperty("challenge_name", "none");
+            addProperty("photo_attached", moment.hasImage());
             // When the moment has no image, photo_source is null even if a source was passed in.
-            this.addProperty("photo_source", !moment.hasImage() ? null : photoSource);
+            addProperty("photo_source", !moment.hasImage() ? null : photoSource);
             // This shorter form always reports the default "happy moments" collection. The tag,
             // location and tooltip keys are absent, unlike in the full constructor.
-            this.addProperty("collection_used", true);
-            this.addProperty("collection_name", "happy moments");
-            this.addProperty("collection_source", "default");
+            addProperty("collection_used", true);
+            addProperty("collection_name", "happy moments");
+            addProperty("collection_source", "default");
         }
     }
 
@@ -438,7 +438,7 @@ public class HappierEvent extends HappierObject {
     public static class FeedViewedEvent extends HappierEvent {
         public FeedViewedEvent(String variant) {
             super("Feed Viewed");
-            this.addProperty("variant", variant);
+            addProperty("variant", variant);
         }
     }
 
