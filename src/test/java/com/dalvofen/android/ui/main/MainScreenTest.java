@@ -30,6 +30,7 @@ import com.dalvofen.android.ui.settings.SettingsActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -133,9 +134,14 @@ public class MainScreenTest extends AppTest {
     @Test
     public void aCommunityThatFailedToLoadLoadsWhenPickedAgain() throws Exception {
         logInApp(register("Ann"));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        // One main-looper task at a time; once the community view is picked, the server goes
-        // before it can answer the leads that view asks for.
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+        // The server answers nothing while the screen comes up; then one main-looper task at a
+        // time, and once the community view is picked, the server goes before it can answer the
+        // leads that view asks for.
+        synchronized (server) {
+            controller.setup();
+        }
+        MainActivity main = controller.get();
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
             synchronized (server) {
